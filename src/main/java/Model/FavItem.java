@@ -36,6 +36,7 @@ public class FavItem {
      * type, img, name and id are the fields marked "for all" below.
      */
     public String type;
+    public String sport_type;
     public String img;
     public String name;
     /**

@@ -1,6 +1,7 @@
 package entity;
 
 public class MatchD {
+    public int id;
     public int type;
     public String i_id;
     public String champ_name;

@@ -75,6 +75,8 @@ public class CacheService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // a start while running replaces the timer, so the counters do not advance twice per tick
+        if (countDownTimer != null) countDownTimer.cancel();
         // day * 1000 is 86,400,000 ms, which still fits in an int. With a 60,000 ms interval that
         // is up to 1,440 ticks.
         countDownTimer = new CountDownTimer(day * 1000, interval) {
@@ -89,10 +91,11 @@ public class CacheService extends Service {
                     long lastP = 0;
                     try {
                         // Both values come from time-of-day strings, so the difference covers
-                        // clock time only. For example, 10:15:00 to 10:16:00 gives 60000.
+                        // clock time only. For example, 10:15:00 to 10:16:00 gives 60000, and
+                        // 23:59:30 to 00:00:30 wraps past midnight to 60000 too.
                         lastP = dateFormat.parse(config.LastDate()).getTime();
                         diff = dateFormat.parse(dateFormat.format(currentTime)).getTime() - lastP;
-                        diff = Math.abs(diff);
+                        if (diff < 0) diff += day * 1000L;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -1,0 +1,7 @@
+package Model;
+
+/**
+ * Only named as the element type of a list that nothing fills.
+ */
+public class ServerChannel {
+}
