@@ -27,6 +27,7 @@ public class NewHomeActivity extends AppCompatActivity {
         ViewPager viewPager = findViewById(R.id.container);
         boolean ar = new Config(this).getLanguage().equals("ar");
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        // the tabs, in this order: home, news, videos, favourites, settings
         // a limit of four offscreen pages keeps all five tabs alive at once
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(adapter);
