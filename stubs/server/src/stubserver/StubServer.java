@@ -22,6 +22,8 @@
  *   401 {"status":"false","message":"..."} for a wrong email or password, 422 when one is missing.
  *   A banned user logs in too; what it then does gets 403.
  *
+ * Reports: POST /api/report keeps one; GET /api/report lists those kept (the app never reads them).
+ *
  * Socket.io (Laravel Echo protocol): emit "subscribe" {channel, auth:{headers}} to join the room of that
  * channel, "unsubscribe" {channel} to leave it. Broadcasts arrive as event "App\Events\<Name>" with two
  * arguments, the channel name and the payload: MessageSent on "public-chat" after POST /api/send_message,
@@ -437,6 +439,7 @@ public class StubServer {
     }
 
     static Object report(Req r) {
+        if (r.ex.getRequestMethod().equals("GET")) return toArray(reports);
         JsonNode u = r.user(false);
         reports.add(obj().put("reporter", u == null ? "" : u.get("id").asText()).put("name", r.get("name"))
                 .put("message", r.need("message")).put("type", r.get("type")).put("user_id", r.get("user_id")));

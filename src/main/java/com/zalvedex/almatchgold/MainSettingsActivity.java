@@ -133,8 +133,7 @@ public class MainSettingsActivity extends AppCompatActivity {
                     // Only the buttons can close the dialog.
                     builder.setCancelable(false);
                     // Tapping a row changes only the in-memory fields. Nothing is saved until OK,
-                    // but Cancel does not undo these fields either, so a later OK saves the last
-                    // tapped row.
+                    // and Cancel puts the saved zone back into these fields.
                     builder.setSingleChoiceItems(listValues, TimeZonePos, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             zoneItem = new TimeZoneItem();
@@ -154,6 +153,8 @@ public class MainSettingsActivity extends AppCompatActivity {
                     builder.setNeutralButton(cancelText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
+                            zoneItem = new Gson().fromJson(config.getTimeZone(), TimeZoneItem.class);
+                            TimeZonePos = config.getTimeZonePos();
                             dialog.dismiss();
                         }
                     });
@@ -199,8 +200,8 @@ public class MainSettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A one-element array lets the anonymous listener write the choice. If OK is
-                // pressed without tapping a row, lang[0] is still null when it is saved.
-                final String[] lang = new String[1];
+                // pressed without tapping a row, the current language is saved again.
+                final String[] lang = {config.getLanguage()};
                 String[] listValues = {"العربية", "English",};
                 // Indexes follow listValues, where 0 is Arabic and 1 is English.
                 int selectedLang = 1;

@@ -30,6 +30,7 @@ public class NewHomeActivity extends AppCompatActivity {
         // the tabs, in this order: home, news, videos, favourites, settings
         // a limit of four offscreen pages keeps all five tabs alive at once
         viewPager.setOffscreenPageLimit(4);
+        adapter.addFrag(new SettingsFragment(), ar ? "الإعدادات" : "Settings");
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }
