@@ -258,6 +258,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 // The event payload is taken from the second callback argument and must be a
                 // JSONObject, or the cast throws.
                 messageObject = (JSONObject) args[1];
+                final ArrayList<ChatMessage> received = new ArrayList<>();
                 try {
                     // Skips the user's own messages. sendChatMessage already appends them locally
                     // once the server accepts them, so without this check they would appear twice.
@@ -273,7 +274,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                 "https://app-server.example" + imageURL,
                                 messageObject.getJSONObject("message").getString("message"),
                                 messageObject.getJSONObject("message").getString("user_id").equals(getUserID()));
-                        messagesDataList.add(message);
+                        received.add(message);
                     }
 
                 } catch (JSONException e) {
@@ -281,11 +282,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 new Thread() {
                     public void run() {
-                        // The socket callback does not run on the main thread. Adapter and
-                        // RecyclerView calls must be posted with runOnUiThread. This runs even
+                        // The message joins the list in the same main-thread step as the notify,
+                        // so the adapter never sees the list change ahead of it. This runs even
                         // when nothing was added or parsing failed.
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                messagesDataList.addAll(received);
                                 myAdapter.notifyDataSetChanged();
                                 myRecyclerView.scrollToPosition(messagesDataList.size() - 1);
                             }
@@ -401,9 +403,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onResponse(String s) {
                         // The message is added only after the server accepts it, and it is marked
-                        // as the user's own. The sender fields come from the "id", "name" and
+                        // as the user's own. The sender fields come from the "userId", "name" and
                         // "imgString" preference keys, with "nada" when a key is missing.
-                        messagesDataList.add(new ChatMessage("nada", sharedPref.getString("id", "nada"), sharedPref.getString("name", "nada"),
+                        messagesDataList.add(new ChatMessage("nada", sharedPref.getString("userId", "nada"), sharedPref.getString("name", "nada"),
                                 sharedPref.getString("imgString", "nada"), message, true));
                         myAdapter.notifyDataSetChanged();
                         myRecyclerView.scrollToPosition(messagesDataList.size() - 1);
