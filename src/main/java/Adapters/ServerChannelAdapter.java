@@ -12,13 +12,15 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvedex.almatchgold.AllChannelsActivity;
+import com.zalvedex.almatchgold.ChannelsActvivty;
 import com.zalvedex.almatchgold.R;
 
 import java.util.ArrayList;
 
 /**
  * A single-choice list of servers. Only one item is flagged selected at a time, and the choice is
- * published to AllChannelsActivity.channelLink and currentLinkPos.
+ * published to channelLink and currentLinkPos of the screen that hosts the list (AllChannelsActivity
+ * or ChannelsActvivty).
  */
 public class ServerChannelAdapter extends RecyclerView.Adapter<ServerChannelAdapter.MyViewHolder> {
     ArrayList<ChannelServer> data;
@@ -67,8 +69,7 @@ public class ServerChannelAdapter extends RecyclerView.Adapter<ServerChannelAdap
                     current.setSelected(false);
                     selectedPosition = -1;
                     notifyDataSetChanged();
-                    AllChannelsActivity.channelLink = "";
-                    AllChannelsActivity.currentLinkPos = selectedPosition;
+                    publish("");
                 }else if (selectedPosition >= 0){
                     // stop previous
                     data.get(selectedPosition).setSelected(false);
@@ -77,20 +78,28 @@ public class ServerChannelAdapter extends RecyclerView.Adapter<ServerChannelAdap
                     selectedPosition = position;
                     // Rebinds every row so each checkbox follows the updated flags.
                     notifyDataSetChanged();
-                    AllChannelsActivity.channelLink = current.getLink();
-                    AllChannelsActivity.currentLinkPos = selectedPosition;
+                    publish(current.getLink());
                 }else {
                     current.setSelected(true);
                     selectedPosition = position;
                     notifyDataSetChanged();
-                    AllChannelsActivity.channelLink = current.getLink();
-                    AllChannelsActivity.currentLinkPos = selectedPosition;
+                    publish(current.getLink());
                 }
 
 
             }
         });
 
+    }
+
+    private void publish(String link) {
+        if (context instanceof ChannelsActvivty) {
+            ChannelsActvivty.channelLink = link;
+            ChannelsActvivty.currentLinkPos = selectedPosition;
+        } else {
+            AllChannelsActivity.channelLink = link;
+            AllChannelsActivity.currentLinkPos = selectedPosition;
+        }
     }
 
     @Override

@@ -886,10 +886,12 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
         allServersRyV.setLayoutManager(manager);
 
 
-        // selected_links is the same list held by the Channel. Clearing every selection here stops
-        // a server chosen in an earlier dialog from showing as selected.
+        // selected_links is the same list held by the Channel. Clearing every selection here, and
+        // the chosen link with it, stops a server chosen in an earlier dialog from being played.
         for (ChannelServer c : selected_links)
             c.setSelected(false);
+        channelLink = "";
+        currentLinkPos = -1;
         ServersAdapter = new ServerChannelAdapter(this, selected_links);
         allServersRyV.setAdapter(ServersAdapter);
         ServersAdapter.setClickListener(new ItemClickListener() {
@@ -1375,6 +1377,10 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override

@@ -908,12 +908,14 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 allServersRyV.setLayoutManager(layoutManager);
 
-                // Clears any earlier selection on these servers so the page opens with nothing
-                // highlighted. These are the channel's own link objects, so the channel's data
-                // changes too.
+                // Clears any earlier selection on these servers, and the chosen link with it, so
+                // the page opens with nothing highlighted or playable. These are the channel's own
+                // link objects, so the channel's data changes too.
                 for (ChannelServer channelServer : selected_links) {
                     channelServer.setSelected(false);
                 }
+                channelLink = "";
+                currentLinkPos = -1;
                 // Replaced every time this page is built. The watch handlers and the ad-close
                 // callbacks read whichever adapter was built last.
                 ServersAdapter = new ServerChannelAdapter(mContext, selected_links);

@@ -60,8 +60,9 @@ public class ChannelsFragment extends Fragment {
         gridView = view.findViewById(R.id.gridView1);
         font = Typeface.createFromAsset(getContext().getAssets(), "fonts/cairoregular.ttf");
 
-        // This is read from the hosting activity's intent and is null when the extra is absent.
-        channel_id = getActivity().getIntent().getStringExtra("channel_id");
+        // This is read from the hosting activity's intent, where it is put as an int, and is "-1"
+        // when the extra is absent.
+        channel_id = String.valueOf(getActivity().getIntent().getIntExtra("channel_id", -1));
         channelIMG = view.findViewById(R.id.channel_image);
         channelName = view.findViewById(R.id.channel_name);
         getChannels();
@@ -94,7 +95,7 @@ public class ChannelsFragment extends Fragment {
 
                                 JSONArray statusCode = (JSONArray) jsonObj.get("data");
                                 Log.d("CHACHA", statusCode.toString());
-                                // Each entry must have a "name". A missing one throws a
+                                // Each entry must have a "name", "channel_id" and "channel_photo". A missing one throws a
                                 // JSONException, which skips setting the adapter and only
                                 // dismisses the dialog.
                                 for (int i = 0; i < statusCode.length(); i++) {
@@ -103,6 +104,11 @@ public class ChannelsFragment extends Fragment {
                                     statusCode.getJSONObject(i).get("name");
 
                                     Log.d("looping2", statusCode.getJSONObject(i).get("name").toString());
+                                    // Each channel goes into the grid, which puts the host
+                                    // before the photo path.
+                                    JSONObject c = statusCode.getJSONObject(i);
+                                    channelDataList.add(new Channel(c.getString("channel_id"), c.getString("name"), c.getString("channel_photo"),
+                                            "", "", "", "", "", "", "", "", "", false, new ArrayList<>(), ""));
 
                                 }
                                 gridView.setAdapter(new GridAdapter(getActivity(),channelDataList));
