@@ -1,6 +1,7 @@
 package com.zalvedex.almatchgold;
 
 import Model.ChampMatch;
+import Model.ChannelServer;
 
 import android.app.ActivityManager;
 import android.app.PictureInPictureParams;
@@ -32,10 +33,12 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -47,6 +50,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -330,6 +334,17 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
         playerView.requestFocus();
     }
+    /** The index in matchData of the channel that holds the playing link, else the first. */
+    private int selectedChannel() {
+        for (int i = 0; i < matchData.getServerChannels().size(); i++) {
+            for (ChannelServer server : matchData.getServerChannels().get(i).getChannelServers()) {
+                if (server.getLink().equals(full_live_url)) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
     private boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE puts no cap on the number of entries returned. Only the class name is
@@ -396,7 +411,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                 startService(new Intent(getApplicationContext(), DLNAService.class));
 
                 // Start Device Activity
-                startActivity(new Intent(getApplicationContext(), DlnaDevicesActivity.class));
+                startActivity(new Intent(getApplicationContext(), DlnaDevicesActivity.class)
+                        .putExtra("link", full_live_url).putExtra("name", full_live_channel_name));
 
 
                 break;
@@ -408,6 +424,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
                 if(!isServiceRunning(AudioPlayerService.class)){
                     Intent intent = new Intent(this, AudioPlayerService.class);
+                    intent.putExtra("link", full_live_url);
+                    intent.putExtra("name", full_live_channel_name);
                     releasePlayer();
                     Util.startForegroundService(this, intent);
                 }
@@ -439,35 +457,34 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                     public boolean onMenuItemClick(MenuItem item) {
 
                         // Every choice keeps SCALE_TO_FIT, and only the view's resize mode
-                        // changes. Any item not listed here still hides the system bars and shows
-                        // the toast.
+                        // changes; in audio-only mode there is no player to scale. Any item not
+                        // listed here still hides the system bars.
                         if(item.getItemId() == R.id.fill){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                         }
 
                         else if(item.getItemId() == R.id.fit){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-                            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                         }
                         else if(item.getItemId() == R.id.fit_height){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-                            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
                         }
                         else if(item.getItemId() == R.id.fit_width){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-                            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
                         }
                         else if(item.getItemId() == R.id.zoom){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-                            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                         }
                         // The popup can bring the system bars back, so immersive mode is reapplied
                         // after a choice.
                         hideSystemUi();
-                        Toast.makeText(FullScreenPlayerActivity.this,"You Clicked "+item.getTitle(),Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 });
@@ -476,20 +493,19 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                 //fill
                 break;
 
-                // Assumes matchData holds at least one server channel and offers only the servers
-                // of the first one. An empty list, or a missing match_data extra that leaves
-                // matchData null, ends in an exception here.
+                // Offers the servers of the channel whose server is playing. A missing match_data
+                // extra that leaves matchData null ends in an exception here.
                 case R.id.exo_server_icon:
-                final String channel_links[] = new String[matchData.getServerChannels().get(0).getChannelServers().size()];
+                final String channel_links[] = new String[matchData.getServerChannels().get(selectedChannel()).getChannelServers().size()];
                 int pos = current_pos;
                 // Start from the current server so confirming without a new choice keeps it
                 tmp_pos = pos;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
 
-                for (int i = 0; i < matchData.getServerChannels().get(0).getChannelServers().size(); i++) {
+                for (int i = 0; i < matchData.getServerChannels().get(selectedChannel()).getChannelServers().size(); i++) {
 
-                    channel_links[i] = matchData.getServerChannels().get(0).getChannelServers().get(i).getName();
+                    channel_links[i] = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getName();
                 }
 
 
@@ -499,7 +515,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                 builder.setSingleChoiceItems(channel_links, pos, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        tmp_url = matchData.getServerChannels().get(0).getChannelServers().get(which).getLink();
+                        tmp_url = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(which).getLink();
                         tmp_pos = which;
 
                     }
@@ -572,16 +588,16 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
         Uri uri = Uri.parse(full_live_url);
         Handler handler = new Handler();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder()
-                .setEventListener(handler, this)
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this)
                 .build();
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        bandwidthMeter.addEventListener(handler, this);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
 
-        player = ExoPlayerFactory.newSimpleInstance(
-                this,
-                new DefaultTrackSelector(trackSelectionFactory),
-                new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(new DefaultTrackSelector(trackSelectionFactory))
+                .setLoadControl(new DefaultLoadControl())
+                .setBandwidthMeter(bandwidthMeter).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "AlMatch"),bandwidthMeter);
 
@@ -593,7 +609,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
        // The 5 is the minimum number of retries for a failed playlist or segment load. The handler
        // was created on the calling (main) thread, so media and bandwidth events are delivered
        // there.
-       MediaSource mediaSource = new HlsMediaSource(uri, dataSourceFactory, 5,handler,eventListener );
+       MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(5)).createMediaSource(MediaItem.fromUri(uri));
+       mediaSource.addEventListener(handler, eventListener);
          player.prepare(mediaSource);
         playerView.setPlayer(player);
 
@@ -804,12 +821,10 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
         castControl.setVisibility(visibility);
     }
 
-    @Override
     public void onMediaPeriodCreated(int i, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onMediaPeriodReleased(int i, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
@@ -834,7 +849,6 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
     }
 
-    @Override
     public void onReadingStarted(int i, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }

@@ -33,17 +33,19 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -52,6 +54,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -125,6 +128,18 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
     public static String full_live_url;
     public static String full_live_channel_name;
     boolean isLoaded = false;
+
+    /** The index in matchData of the channel that holds the playing link, else the first. */
+    private int selectedChannel() {
+        for (int i = 0; i < matchData.getServerChannels().size(); i++) {
+            for (ChannelServer server : matchData.getServerChannels().get(i).getChannelServers()) {
+                if (server.getLink().equals(full_live_url)) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
 
     private boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -348,7 +363,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                     DLNAContainer.getInstance().clear();
 
                     startService(new Intent(getApplicationContext(), DLNAService.class));
-                startActivity(new Intent(getApplicationContext(), DlnaDevicesActivity.class));
+                startActivity(new Intent(getApplicationContext(), DlnaDevicesActivity.class)
+                        .putExtra("link", full_live_url).putExtra("name", full_live_channel_name));
                 break;
                 // Toggles audio-only mode. The video player is released before the audio service
                 // starts, and it is rebuilt after the service stops, so the stream never plays
@@ -357,6 +373,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                 //open in audio mode
                 if(!isServiceRunning(AudioPlayerService.class)){
                     Intent service_intent = new Intent(this, AudioPlayerService.class);
+                    service_intent.putExtra("link", full_live_url);
+                    service_intent.putExtra("name", full_live_channel_name);
 
                     releasePlayer();
                     // On Android 8+ this starts a foreground service, which must call
@@ -384,24 +402,25 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                             if (item.getItemId() == R.id.fill){
                                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                                 // Every option keeps the scale-to-fit scaling mode and changes
-                                // only the view's resize mode.
-                                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                // only the view's resize mode; in audio-only mode there is no
+                                // player to scale.
+                                if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                             }
                             else if(item.getItemId() == R.id.fit) {
                                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-                                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                             }
                             else if(item.getItemId() == R.id.fit_height) {
                                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-                                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                             }
                             else if(item.getItemId() == R.id.fit_width) {
                                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-                                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                             }
                             else if(item.getItemId() == R.id.zoom) {
                                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-                                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                             }
                             // Reapplies immersive mode after the popup interaction.
                             hideSystemUi();
@@ -411,9 +430,9 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                     ratio_popup.show();
                     break;
                 case R.id.exo_server_icon:
-                    // The list holds the server names of the first server channel only. Indexes in
-                    // this list are the same indexes stored in current_pos and tmp_pos.
-                    String[] listItems = new String[matchData.getServerChannels().get(0).getChannelServers().size()];
+                    // The list holds the server names of the channel whose server is playing.
+                    // Indexes in this list are the same indexes stored in current_pos and tmp_pos.
+                    String[] listItems = new String[matchData.getServerChannels().get(selectedChannel()).getChannelServers().size()];
                     int selectedPosition = current_pos;
 
 //                Create alert dialog builder
@@ -422,8 +441,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
 
 //                Add items with listener
 
-                    for (int i = 0; i < matchData.getServerChannels().get(0).getChannelServers().size(); i++) {
-                        listItems[i] = matchData.getServerChannels().get(0).getChannelServers().get(i).getName();
+                    for (int i = 0; i < matchData.getServerChannels().get(selectedChannel()).getChannelServers().size(); i++) {
+                        listItems[i] = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getName();
                     }
                     // With cancel disabled, the dialog closes only through one of its two buttons.
                     builder.setCancelable(false);
@@ -437,9 +456,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                             // button is pressed. tmp_url and tmp_pos are fields that are not
                             // cleared on cancel, so a staged choice persists into later openings
                             // of the dialog.
-                            tmp_url = matchData.getServerChannels().get(0).getChannelServers().get(i).getLink();
+                            tmp_url = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getLink();
                             tmp_pos = i;
-                            Toast.makeText(OldFullScreenPlayerActivity.this, "Position: " + i + " Value: " + listItems[i], Toast.LENGTH_LONG).show();
 
                         }
                     });
@@ -508,17 +526,18 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
         android.os.Handler mainHandler = new android.os.Handler();
 
         // 1. Create a default TrackSelector
-        DefaultBandwidthMeter.Builder bandwidthMeterBuilder = new DefaultBandwidthMeter.Builder();
+        DefaultBandwidthMeter.Builder bandwidthMeterBuilder = new DefaultBandwidthMeter.Builder(this);
         // This local meter shadows the bandwidthMeter field, and its samples are reported to
         // onBandwidthSample on the main thread.
-        DefaultBandwidthMeter bandwidthMeter = bandwidthMeterBuilder.setEventListener(mainHandler, this).build();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        DefaultBandwidthMeter bandwidthMeter = bandwidthMeterBuilder.build();
+        bandwidthMeter.addEventListener(mainHandler, this);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
 
         // 2. Create the player
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector,loadControl);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "AlMatch"),bandwidthMeter);
 
@@ -528,7 +547,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
         player.setPlayWhenReady(playWhenReady);
         player.addListener(playbackStateListener);
         // HLS source retrying failed loads up to 5 times, reporting load events to this activity
-        MediaSource hsl_link = new HlsMediaSource(uri, dataSourceFactory, 5, mainHandler, eventListener);
+        MediaSource hsl_link = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(5)).createMediaSource(MediaItem.fromUri(uri));
+        hsl_link.addEventListener(mainHandler, eventListener);
 
 // Prepare the player with the source.
         player.prepare(hsl_link);
@@ -747,17 +767,14 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
 
     }
 
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }

@@ -8,6 +8,10 @@ import com.google.android.gms.ads.AdRequest;
 public interface RewardedVideoAd {
     void loadAd(String adUnitId, AdRequest request);
 
+    boolean isLoaded();
+
+    void show();
+
     void pause(Context context);
 
     void resume(Context context);
