@@ -36,12 +36,11 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
     private OnLoadMoreListener onLoadMoreListener;
 
     /**
-     * List, context and window are static, so every instance shares them. Building a new adapter
-     * replaces the list the older instances read.
+     * List, context and window belong to this instance, so each screen keeps its own comments.
      */
-    private static ArrayList<NewsComment> List;
-    static Context context;
-    static Window window;
+    private ArrayList<NewsComment> List;
+    Context context;
+    Window window;
     private ItemClickListener clickListener;
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

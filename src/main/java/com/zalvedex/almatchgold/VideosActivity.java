@@ -445,11 +445,11 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
                 i.putExtra("likes_number", related_video.get(0).getLikes_number());
                 i.putExtra("isFav", related_video.get(0).isFav());
 
-                // This removes the today video from the shared related list before it is passed
-                // on, so the details screen gets only the other related videos. Each tap shortens
-                // related_video by one more entry, and get(0) throws once the list is empty.
-                related_video.remove(0);
-                i.putParcelableArrayListExtra("related_videos", related_video);
+                // The today video is left out of a copy of the related list, so the details screen
+                // gets only the other related videos and the card keeps its list.
+                ArrayList<Video> otherVideos = new ArrayList<>(related_video);
+                otherVideos.remove(0);
+                i.putParcelableArrayListExtra("related_videos", otherVideos);
                 startActivity(i);
             }
         });
