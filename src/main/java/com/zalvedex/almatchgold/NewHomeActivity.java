@@ -31,6 +31,7 @@ public class NewHomeActivity extends AppCompatActivity {
         adapter.addFrag(new AllVideosFragment(), ar ? "الفيديو" : "Videos");
         // a limit of four offscreen pages keeps all five tabs alive at once
         viewPager.setOffscreenPageLimit(4);
+        adapter.addFrag(new SettingsFragment(), ar ? "الإعدادات" : "Settings");
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }
