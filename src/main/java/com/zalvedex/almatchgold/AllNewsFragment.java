@@ -157,6 +157,7 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                isRefresh = true;
                 // Favorites are loaded only when a user id is stored. "-" is the default meaning
                 // none.
                 if (!getUserID().equals("-")){
@@ -351,8 +352,8 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),ShowNewsActivity.class);
-                // Element 0 of related_news is the headline. It is removed before the list is
-                // attached, so the rest are passed as related news.
+                // Element 0 of related_news is the headline. It is left out of a copy of the list,
+                // so the rest are passed as related news and the headline keeps its list.
                 intent.putExtra("id",related_news.get(0).getId());
                 intent.putExtra("body",related_news.get(0).getDescription());
                 intent.putExtra("title",related_news.get(0).getTitle());
@@ -363,8 +364,9 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                 intent.putExtra("sport_type",related_news.get(0).getSport());
                 intent.putExtra("likes_number",related_news.get(0).getLikes_number());
                 intent.putExtra("isFav",related_news.get(0).isFav());
-                related_news.remove(0);
-                intent.putParcelableArrayListExtra("related_news",related_news);
+                ArrayList<News> otherNews = new ArrayList<>(related_news);
+                otherNews.remove(0);
+                intent.putParcelableArrayListExtra("related_news",otherNews);
                 startActivity(intent);
             }
         });

@@ -195,6 +195,7 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                isRefresh = true;
                 // The favourites load runs alongside the news load below. Items built before it
                 // finishes take their flag from the previous favourites list.
                 if (!getUserID().equals("-")) {
@@ -500,10 +501,11 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
                 intent.putExtra("sport_type",related_news.get(0).getSport());
                 intent.putExtra("likes_number",related_news.get(0).getLikes_number());
                 intent.putExtra("isFav",related_news.get(0).isFav());
-                // The header item is removed before the list is passed on, so it is not listed as
-                // related to itself. The removal changes the field this activity keeps.
-                related_news.remove(0);
-                intent.putParcelableArrayListExtra("related_news",related_news);
+                // The header item is left out of a copy of the list, so it is not listed as related
+                // to itself and the field this activity keeps stays whole.
+                ArrayList<News> otherNews = new ArrayList<>(related_news);
+                otherNews.remove(0);
+                intent.putParcelableArrayListExtra("related_news",otherNews);
                 startActivity(intent);
             }
         });

@@ -334,11 +334,10 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
                 intent_to_story.putExtra("sport_type",news.getSport());
                 intent_to_story.putExtra("likes_number",news.getLikes_number());
                 intent_to_story.putExtra("isFav",news.isFav());
-                // The tapped story is removed before the list is passed on, so the screen it opens
-                // does not list itself as related. related_news is the same list object as
-                // newsArrayList, not a copy.
-                newsArrayList.remove(position);
-                related_news = newsArrayList;
+                // The tapped story is left out of a copy of the list, so the screen it opens does
+                // not list itself as related and this screen's strip keeps its list.
+                related_news = new ArrayList<>(newsArrayList);
+                related_news.remove(position);
                 intent_to_story.putParcelableArrayListExtra("related_news",related_news);
                 startActivity(intent_to_story);
             }
@@ -445,6 +444,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
                                     JSONArray usercommentarray = jsonObject1.getJSONArray("user_comments");
 
+                                    int start = comments.size();
                                     for (int j = 0; j < usercommentarray.length(); j++){
                                         JSONObject jsonObject2 = usercommentarray.getJSONObject(j);
                                         comments.add(new NewsComment(jsonObject2.getString("comment_id"),
@@ -453,15 +453,9 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
                                                 "https://newsfeed.example"+jsonObject2.getString("user_photo"),
                                                 jsonObject2.getString("comment"),
                                                 "news_post_id"));
-                                        // Each notify is posted to the main-thread handler, so it
-                                        // runs after this loop finishes. Every posted call
-                                        // therefore sees the final comments.size().
-                                        handler.post(new Runnable() {
-                                            public void run() {
-                                                adapter.notifyItemInserted(comments.size());
-                                            }
-                                        });
                                     }
+                                    // One notify names the rows this page appended.
+                                    adapter.notifyItemRangeInserted(start, usercommentarray.length());
 
                                 }
 
