@@ -30,9 +30,9 @@ public class NewHomeActivity extends AppCompatActivity {
         // the tabs, in this order: home, news, videos, favourites, settings
         adapter.addFrag(new AllNewsFragment(), ar ? "الأخبار" : "News");
         adapter.addFrag(new AllVideosFragment(), ar ? "الفيديو" : "Videos");
+        adapter.addFrag(new SettingsFragment(), ar ? "الإعدادات" : "Settings");
         // a limit of four offscreen pages keeps all five tabs alive at once
         viewPager.setOffscreenPageLimit(4);
-        adapter.addFrag(new SettingsFragment(), ar ? "الإعدادات" : "Settings");
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }
