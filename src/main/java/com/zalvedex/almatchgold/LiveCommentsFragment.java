@@ -55,8 +55,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the live comment thread for one channel. The channel id comes from the host activity's
- * "channel_id" intent extra. It loads earlier comments page by page, posts new ones, and can
- * subscribe to a socket channel for incoming comments. A footer banner ad runs in the same view.
+ * "channel_id" intent extra. It loads earlier comments page by page, posts new ones, and
+ * subscribes to a socket channel for incoming comments. A footer banner ad runs in the same view.
  */
 public class LiveCommentsFragment extends Fragment implements View.OnClickListener, ItemClickListener {
     ArrayList<NewsComment> comments;
@@ -147,6 +147,8 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         showComments();
+        // New comments arrive live while the pane is open.
+        listenForNewComments();
        return view;
     }
     public void showComments (){
@@ -191,6 +193,10 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
                        JSONObject message = ((JSONObject) args[1]);
                        try {
                            JSONObject user = message.getJSONObject("user");
+                           // The own comment was already added when the server accepted it.
+                           if (user.getString("id").equals(getUserID())) {
+                               return;
+                           }
                            String imgUrl = "";
                            // A null photo falls back to a default path. Either way the path is
                            // appended to the comments host to form the image URL.
@@ -306,7 +312,7 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
             public void onResponse(String response) {
                 // The comment is added locally only after the server accepts it, using profile
                 // values from preferences ("nada" when missing) and an empty id.
-                comments.add(new NewsComment("",sharedPref.getString("id", "nada"),
+                comments.add(new NewsComment("",sharedPref.getString("userId", "nada"),
                         sharedPref.getString("name", "nada"),sharedPref.getString("imgString", "nada"),
                         comment,"news_post_id"));
                 adapter.notifyDataSetChanged();
@@ -388,6 +394,10 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
         // Destroy the AdView.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        // No live comments after the pane is gone.
+        if (echo != null) {
+            echo.disconnect();
         }
         super.onDestroy();
     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.google.gson.Gson;
 import com.zalvedex.almatchgold.dlna.DlnaDevicesActivity;
 import com.zalvedex.almatchgold.dlna.service.DLNAService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +43,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import Model.ChampMatch;
 import Model.ChannelServer;
 import Model.Commentator;
+import Model.NewsComment;
 import Model.WatchingScreen;
 import stubdlna.StubRenderer;
 
@@ -74,7 +84,7 @@ public class PlayerTest {
                 null, null, null, null, null, new ArrayList<>(Arrays.asList(channels)), false, null);
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("link", link(channel, server)).putExtra("isLoad", false).putExtra("currentPos", currentPos)
-                .putExtra("name", "Sport One").putExtra("match_data", new Gson().toJson(match));
+                .putExtra("name", channels[0].getChannel_name()).putExtra("match_data", new Gson().toJson(match));
     }
 
     /** Screens and services a test built; stopped after it, so that their players stop streaming. */
@@ -272,5 +282,85 @@ public class PlayerTest {
             assertEquals(Arrays.asList("SetAVTransportURI", "Play"), renderer.actions());
             assertEquals(link(1, 1), renderer.uri());
         }
+    }
+
+    /** The intent the Watch & Chat buttons send: the Watch extras plus the int channel_id. */
+    static Intent watchAndChat(int channel, int server) {
+        return watch(PlayerActivity.class, channel, server, 0, channel(channel, "Sport Two", server))
+                .putExtra("channel_id", channel).putExtra("currentSelected", 0);
+    }
+
+    static LiveCommentsFragment pane(PlayerActivity screen) {
+        return (LiveCommentsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.comments_pane);
+    }
+
+    static int count(LiveCommentsFragment pane, String text) {
+        int n = 0;
+        for (NewsComment c : pane.comments) if (c.getComment_text().equals(text)) n++;
+        return n;
+    }
+
+    static void send(LiveCommentsFragment pane, String text) {
+        ((EditText) pane.getView().findViewById(R.id.input_comment)).setText(text);
+        pane.getView().findViewById(R.id.comment_send).performClick();
+    }
+
+    private static String post(String path, String body, String token) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://comments.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Comments on the channel as the stand-in's other user until one shows live (the socket may still be subscribing). */
+    private static String postAsOther(LiveCommentsFragment pane, int channel, String text) throws Exception {
+        String token = new JSONObject(post("/api/login", "email=nour%40mail.example&password=secret4", null))
+                .getJSONObject("data").getString("token");
+        for (int attempt = 0; attempt < 20; attempt++) {
+            String t = text + " " + attempt;
+            post("/api/save_comment/channels", "channel_id=" + channel + "&comment=" + URLEncoder.encode(t, "UTF-8"), token);
+            long end = System.currentTimeMillis() + 1000;
+            while (count(pane, t) == 0 && System.currentTimeMillis() < end) TestSupport.waitFor(() -> true);
+            if (count(pane, t) > 0) return t;
+        }
+        throw new AssertionError("no live comment arrived");
+    }
+
+    @Test
+    public void watchAndChatShowsTheCommentsPostsOneAndGetsAnotherUsersLive() throws Exception {
+        TestSupport.startSignedIn();
+        // channel 2's comments are read by no other test
+        PlayerActivity screen = open(PlayerActivity.class, watchAndChat(2, 4));
+        assertPlays(screen, link(2, 4));
+        LiveCommentsFragment pane = pane(screen);
+        TestSupport.waitFor(() -> count(pane, "Tennis time") == 1);
+
+        String own = "own " + System.nanoTime();
+        send(pane, own);
+        TestSupport.waitFor(() -> count(pane, own) > 0);
+        assertEquals("Ahmed Ali", pane.comments.get(pane.comments.size() - 1).getUser_name());
+
+        String live = postAsOther(pane, 2, "live from Nour");
+        assertEquals("Nour Hassan", pane.comments.get(pane.comments.size() - 1).getUser_name());
+        assertEquals(live, pane.comments.get(pane.comments.size() - 1).getComment_text());
+        // the own comment's broadcast came before that one, and did not add it twice
+        assertEquals(1, count(pane, own));
+    }
+
+    @Test
+    public void aSignedOutViewerCannotComment() {
+        PlayerActivity screen = open(PlayerActivity.class, watchAndChat(2, 4));
+        LiveCommentsFragment pane = pane(screen);
+        TestSupport.waitFor(() -> count(pane, "Tennis time") == 1);
+        int shown = pane.comments.size();
+
+        send(pane, "hello");
+        assertEquals("قم بتسجيل الدخول", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, pane.comments.size());
     }
 }
