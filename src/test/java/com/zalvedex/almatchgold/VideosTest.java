@@ -95,7 +95,8 @@ public class VideosTest {
         assertEquals("Derby highlights", text(tab, R.id.today_video_name));
 
         scrollToBottom(tab);
-        TestSupport.waitFor(() -> count(list) == 4);
+        // the loading row (view type 0) counts too until the page arrives
+        TestSupport.waitFor(() -> count(list) == 4 && list.getAdapter().getItemViewType(3) != 0);
 
         ((EditText) tab.findViewById(R.id.Search)).setText("GOAL");
         assertEquals(1, count(list));
