@@ -598,10 +598,10 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                             // a network error, notifyDataSetChanged rebinds from isFav, which was
                             // left unchanged, so the previous icon comes back.
                             if (matchesSet.get(position).isFav()){
-                                Picasso.with(context).load(R.drawable.fav_2).into(favIcon);
+                                Picasso.with(context).load(R.drawable.fav_2).into((ImageView) v);
                                 deleteFav();
                             }else{
-                                Picasso.with(context).load(R.drawable.fav_1).into(favIcon);
+                                Picasso.with(context).load(R.drawable.fav_1).into((ImageView) v);
                                 setFav();
                             }
                         }else{

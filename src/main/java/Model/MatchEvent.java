@@ -18,6 +18,10 @@ public class MatchEvent {
         this.iconRes = iconRes;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -950,7 +950,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     // The `true` flag in this position and the `champName`
                                     // argument make this a header row. The "blank" rows pass
                                     // `false` and the name "blank".
-                                    if (i == 0)
+                                    if (i == 0) {
                                         matchesDataList.add(new ChampMatch(null
                                                 , null
                                                 , null
@@ -974,6 +974,9 @@ public class BasketballChampionshipsFragment extends Fragment {
                                                 , null
                                                 , false
                                                 , null));
+                                        // the short constructor leaves the header's count at 0
+                                        matchesDataList.get(matchesDataList.size() - 1).setMatches_number(champsObject.getJSONArray(champName).length());
+                                    }
                                     JSONObject matchObject = (JSONObject) champsObject.getJSONArray(champName).get(i);
                                     ArrayList<WatchingScreen> watchingScreens = new ArrayList<>();
                                     ArrayList<ChannelServer> channelServers = new ArrayList<>();

@@ -225,6 +225,7 @@ public class MatchInformationFragment extends Fragment {
             }
         });
 
+        fetchHeadtoHead(match.getHomeTeamName(), match.getAwayTeamName());
         return view;
     }
 

@@ -166,7 +166,7 @@ public class MatchNotifyActivity extends AppCompatActivity {
                 try {
                     obj = new JSONObject(response);
 
-                    if (obj.get("data").equals("[]")) {
+                    if (obj.get("data").toString().equals("[]")) {
                         Toast.makeText(MatchNotifyActivity.this, "خطأ فى تحميل المباراة", Toast.LENGTH_LONG).show();
 
                         Intent intent2 = new Intent(MatchNotifyActivity.this, NewHomeActivity.class);
@@ -502,7 +502,7 @@ public class MatchNotifyActivity extends AppCompatActivity {
                 try {
                     obj = new JSONObject(response);
 
-                    if (obj.get("data").equals("[]")) {
+                    if (obj.get("data").toString().equals("[]")) {
                         Toast.makeText(MatchNotifyActivity.this, "خطأ فى تحميل المباراة", Toast.LENGTH_LONG).show();
 
                         Intent intent2 = new Intent(MatchNotifyActivity.this, NewHomeActivity.class);

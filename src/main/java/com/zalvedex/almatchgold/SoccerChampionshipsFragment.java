@@ -598,6 +598,12 @@ public class SoccerChampionshipsFragment extends Fragment {
                         noMatch.setVisibility(View.GONE);
                         page = 1;
                         isRefresh = true;
+                        // The strip no longer shows the loaded day, so none of its days stays
+                        // highlighted and a tap on any of them loads it again.
+                        if (selectedPosition != -1) {
+                            calendarAdapter.setBack(selectedPosition, selectedPosition);
+                        }
+                        selectedPosition = -1;
                         fetchingDate = sdf.format(myCalendar.getTime());
                         // With the cache flag set, the day is read from the database first;
                         // fetchChamps runs only when no row exists for the date.
@@ -1379,8 +1385,9 @@ public class SoccerChampionshipsFragment extends Fragment {
                                 JSONObject dataObject = object.getJSONObject("wwe");
                                 dataObject = dataObject.getJSONObject("wrestling");
 
-                                // On later pages drop the trailing blank rows before appending
-                                if (page > 1) {
+                                // On later pages drop the trailing blank rows before appending;
+                                // only the first non-empty section of a page finds them
+                                if (page > 1 && matchesDataList.get(matchesDataList.size() - 1).getChampName().equals("blank")) {
                                     matchesDataList.remove(matchesDataList.size() - 1);
                                     originalMatchesDataList.remove(originalMatchesDataList.size() - 1);
                                     if (liveDataList.size() > 0) {
@@ -1549,7 +1556,7 @@ public class SoccerChampionshipsFragment extends Fragment {
                                 JSONObject dataObject = object.getJSONObject("manualMatches");
                                 dataObject = dataObject.getJSONObject("Football");
 
-                                if (page > 1) {
+                                if (page > 1 && matchesDataList.get(matchesDataList.size() - 1).getChampName().equals("blank")) {
                                     matchesDataList.remove(matchesDataList.size() - 1);
                                     originalMatchesDataList.remove(originalMatchesDataList.size() - 1);
                                     if (liveDataList.size() > 0) {
@@ -1701,7 +1708,7 @@ public class SoccerChampionshipsFragment extends Fragment {
                             if (!object.get("data").toString().equals(new JSONArray().toString())) {
                                 JSONObject dataObject = object.getJSONObject("data");
                                 // Removes the blank trailer that ended the previous page's lists.
-                                if (page > 1) {
+                                if (page > 1 && matchesDataList.get(matchesDataList.size() - 1).getChampName().equals("blank")) {
                                     matchesDataList.remove(matchesDataList.size() - 1);
                                     originalMatchesDataList.remove(originalMatchesDataList.size() - 1);
                                     if (liveDataList.size() > 0) {
@@ -1871,6 +1878,20 @@ public class SoccerChampionshipsFragment extends Fragment {
                             // fetchingDate. A response with all three sections empty does neither,
                             // so page stays equal to lastPage and paging stops.
                             if (!object.get("manualMatches").toString().equals(new JSONArray().toString()) || !object.get("data").toString().equals(new JSONArray().toString()) || !object.get("wwe").toString().equals(new JSONArray().toString())) {
+                                // A page without a "data" section still needs the blank
+                                // trailer, or its last match would be drawn as blank_item.
+                                if (!matchesDataList.get(matchesDataList.size() - 1).getChampName().equals("blank")) {
+                                    if (liveDataList.size() >= 1) {
+                                        liveDataList.add(new ChampMatch(null, null, null, null, null, null, null, null, null, null, null, false, "soccer", null, false, false, "blank", "blank", null, null, null, null, null, null, false, null, 0, 0));
+                                    }
+                                    matchesDataList.add(new ChampMatch(null, null, null, null, null, null, null, null, null, null, null, false, "soccer", null, false, false, "blank", "blank", null, null, null, null, null, null, false, null, 0, 0));
+                                    mAdapter.notifyDataSetChanged();
+                                    liveAdapter.notifyDataSetChanged();
+                                    originalMatchesDataList.clear();
+                                    originalLiveDataList.clear();
+                                    originalMatchesDataList.addAll(matchesDataList);
+                                    originalLiveDataList.addAll(liveDataList);
+                                }
                                 // Incremented before the cache is written, so last_page in the
                                 // cache is the next page to request, not the last one loaded.
                                 page++;

@@ -262,6 +262,7 @@ public class SoccerMatchActivity extends AppCompatActivity implements View.OnCli
                 adContainer.setVisibility(View.GONE);
             }
         });
+        findViewById(R.id.top_back).setOnClickListener(this);
 
     }
 

@@ -311,7 +311,8 @@ public class TennisChampionshipsFragment extends Fragment {
                         page = 1;
                         isRefresh = true;
 
-                        fetchChamps(dateFormat.format(calendar.getTime()));
+                        fetchingDate = dateFormat.format(calendar.getTime());
+                        fetchChamps(fetchingDate);
                         Locale locale = new Locale("ar");
                         SimpleDateFormat format = new SimpleDateFormat("EEEE, dd MMMM", locale);
                         String dateAsString11 = format.format(calendar.getTime());
@@ -791,6 +792,8 @@ public class TennisChampionshipsFragment extends Fragment {
                                             matchesDataList.add(new ChampMatch(null, null, null, null, null,
                                                     null, null, null, null, false,
                                                     "tennis", null, true, false, key, null, null, null, null, null, null, false, null));
+                                            // the short constructor leaves the header's count at 0
+                                            matchesDataList.get(matchesDataList.size() - 1).setMatches_number(jsonArray.getJSONArray(key).length());
                                         }
                                         JSONObject resultData = (JSONObject) jsonArray.getJSONArray(key).get(i);
 
@@ -828,7 +831,7 @@ public class TennisChampionshipsFragment extends Fragment {
                                         // uses the Arabic field and falls back to the English one
                                         // when the Arabic field is "null" or empty.
                                         ChampMatch match = new ChampMatch(resultData.getString("id"), resultData.getString("home_team"), resultData.getString("away_team"), (resultData.getString("home_team_score").equals("") || resultData.getString("home_team_score").equals("null")) ? "" : resultData.getString("home_team_score"), (resultData.getString("away_team_score").equals("") || resultData.getString("away_team_score").equals("null")) ? "" : resultData.getString("away_team_score"), homePhoto, awayPhoto, resultData.getString("date"), resultData.getString("time"), (!resultData.get("live").toString().equals("null") && resultData.getInt("live") == 1),
-                                                "basketball", resultData.getString("status"), false, false, resultData.getString(resultData.getString("touranments_ar_name").equals("null") || resultData.getString("touranments_ar_name").equals("") ? "touranments_en_name" : "touranments_ar_name"), null, null, null, null, null, watchingScreenArrayList, isFavSchedule, champPhoto);
+                                                "tennis", resultData.getString("status"), false, false, resultData.getString(resultData.getString("touranments_ar_name").equals("null") || resultData.getString("touranments_ar_name").equals("") ? "touranments_en_name" : "touranments_ar_name"), null, null, null, null, null, watchingScreenArrayList, isFavSchedule, champPhoto);
 
                                         matchesDataList.add(match);
                                         // A live value of JSON null is checked before getInt,

@@ -793,6 +793,8 @@ public class WrestlingChampionshipsFragment extends Fragment {
                                     ChampMatch champ = new ChampMatch(null, null, null, null, null, null, null, null, null, false
                                             , "wrestling", null, true, false, key, null, null, null, null, null, null, false, null);
                                     matchesDataList.add(champ);
+                                    // the short constructor leaves the header's count at 0
+                                    champ.setMatches_number(mainMatchesObject.getJSONArray(key).length());
                                 }
                                 JSONObject matchObject = (JSONObject) mainMatchesObject.getJSONArray(key).get(i);
                                 ArrayList<WatchingScreen> watchingScreens = new ArrayList<WatchingScreen>();
