@@ -88,13 +88,14 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
         // assigned before any favourite icon can be clicked.
         database_2 = AppDatabase.getDatabase(context);
 
-        if(item.getType().equals("match")) {
+        // soccer ("match") and other sports ("tournament_match") share the match row
+        if(item.getType().endsWith("match")) {
             item1 = LayoutInflater.from(context).inflate(R.layout.fav_child_item_2,null);
         } else{
             item1 = LayoutInflater.from(context).inflate(R.layout.fav_child_item_1,null);
         }
 
-        if(item.getType().equals("match")) {
+        if(item.getType().endsWith("match")) {
 
             TextView home_name = (TextView) item1.findViewById(R.id.team_name_1);
             TextView away_name = (TextView) item1.findViewById(R.id.team_name_2);
@@ -145,16 +146,15 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
                 // Scores are compared as integers to dim the losing side with
                 // colorTransparentWhite. For example, "2" vs "1" keeps home black and dims away. A
-                // draw leaves the layout colours. A non-numeric score throws
-                // NumberFormatException.
-                if(Integer.parseInt(item.getHome_SCORE())>Integer.parseInt(item.getAway_SCORE())){
+                // draw, or a score not given yet, leaves the layout colours.
+                if(hasScores(item) && Integer.parseInt(item.getHome_SCORE())>Integer.parseInt(item.getAway_SCORE())){
 
                     home_score.setTextColor(context.getResources().getColor(R.color.black));
                     away_score.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
                     home_name.setTextColor(context.getResources().getColor(R.color.black));
                     away_name.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
 
-                }else if(Integer.parseInt(item.getHome_SCORE())<Integer.parseInt(item.getAway_SCORE())){
+                }else if(hasScores(item) && Integer.parseInt(item.getHome_SCORE())<Integer.parseInt(item.getAway_SCORE())){
 
                     away_score.setTextColor(context.getResources().getColor(R.color.black));
                     home_score.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
@@ -186,14 +186,14 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
                 // For example, status "45'" gives "Live  45'", with two spaces after Live.
                 status.setText("Live"+"  "+item.getStatus());
 
-                if(Integer.parseInt(item.getHome_SCORE())>Integer.parseInt(item.getAway_SCORE())){
+                if(hasScores(item) && Integer.parseInt(item.getHome_SCORE())>Integer.parseInt(item.getAway_SCORE())){
 
                     home_score.setTextColor(context.getResources().getColor(R.color.black));
                     away_score.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
                     home_name.setTextColor(context.getResources().getColor(R.color.black));
                     away_name.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
 
-                }else if(Integer.parseInt(item.getHome_SCORE())<Integer.parseInt(item.getAway_SCORE())){
+                }else if(hasScores(item) && Integer.parseInt(item.getHome_SCORE())<Integer.parseInt(item.getAway_SCORE())){
 
                     away_score.setTextColor(context.getResources().getColor(R.color.black));
                     home_score.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
@@ -495,6 +495,11 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
 
 
+    }
+
+    /** Whether both scores are given; a live match may have none yet. */
+    private static boolean hasScores(FavItem item) {
+        return !item.getHome_SCORE().isEmpty() && !item.getAway_SCORE().isEmpty();
     }
 
 }

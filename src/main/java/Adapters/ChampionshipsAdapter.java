@@ -719,12 +719,13 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 matchesSet.get(current_pos).setFav(true);
                                 notifyDataSetChanged();
 
-                                // The local FavItem always uses the type "match" and stores the
-                                // live flag as 1 or 0.
+                                // The local FavItem takes the same type as the server and FavD
+                                // ("match" or "tournament_match"), the kick-off time as its start,
+                                // and the live flag as 1 or 0.
                                 FavItem favItem;
                                 favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
                                         matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getDate(),"match", matchesSet.get(current_pos).isLive() ? 1 :0);
+                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),match_type, matchesSet.get(current_pos).isLive() ? 1 :0);
 
                                 database_2.favItemDAO().addFavItem(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
@@ -851,7 +852,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 FavItem favItem;
                                 favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
                                         matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getDate(),"match", matchesSet.get(current_pos).isLive() ? 1 : 0);
+                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),match_type, matchesSet.get(current_pos).isLive() ? 1 : 0);
                                 database_2.favItemDAO().delete(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

@@ -149,12 +149,15 @@ public class FavoriteVideosFragment extends Fragment {
                     Intent i3 = new Intent(getActivity(), ChannelsActvivty.class);
                     i3.putExtra("id", item.getId());
                     i3.putExtra("name", item.getHome_name());
+                    i3.putExtra("img", item.getHome_img());
                     i3.putExtra("isFav", true);
                     startActivity(i3);
-                } else if (item.getType().equals("match")) {
+                } else if (item.getType().endsWith("match")) {
+                    // soccer opens as "football", basketball, tennis and wrestling ("tournament_match")
+                    // through the tournament details
                     Intent iMnA = new Intent(getActivity(), MatchNotifyActivity.class);
                     iMnA.putExtra("match_id", item.getId());
-                    iMnA.putExtra("match_type", "football");
+                    iMnA.putExtra("match_type", item.getType().equals("match") ? "football" : item.getType());
                     startActivity(iMnA);
                 }
                 // Returning false leaves default child-click handling in place after the activity
@@ -164,10 +167,10 @@ public class FavoriteVideosFragment extends Fragment {
 
         });
         // "-" is the default returned when no userId is stored, and it is treated as logged out.
-        // No request is made, and the error layout shows without retry or login buttons.
+        // No request is made, and the error layout shows the login button without retry.
         if (getUserID().equals("-")) {
             errorLay.setVisibility(View.VISIBLE);
-            goLogin.setVisibility(View.GONE);
+            goLogin.setVisibility(View.VISIBLE);
             retry.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
             expandableListView.setVisibility(View.INVISIBLE);
@@ -213,7 +216,7 @@ public class FavoriteVideosFragment extends Fragment {
                                     });
                         } else {
                             errorLay.setVisibility(View.VISIBLE);
-                            goLogin.setVisibility(View.GONE);
+                            goLogin.setVisibility(View.VISIBLE);
                             expandableListView.setVisibility(View.INVISIBLE);
                             retry.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);
@@ -313,28 +316,33 @@ public class FavoriteVideosFragment extends Fragment {
 
                         }
                     });
-            database_2.favItemDAO().getAllFavItemsByType("match").subscribeOn(Schedulers.computation()).
-                    observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SingleObserver<List<FavItem>>() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
+            // soccer ("match") and other sports ("tournament_match") share the matches group
+            for (String matchType : new String[]{"match", "tournament_match"}) {
+                database_2.favItemDAO().getAllFavItemsByType(matchType).subscribeOn(Schedulers.computation()).
+                        observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver<List<FavItem>>() {
+                            @Override
+                            public void onSubscribe(Disposable d) {
 
-                        }
-
-                        @Override
-                        public void onSuccess(List<FavItem> favItems) {
-
-                            if (favItems.size() > 0) {
-                                expandableListDetail.put(matchesText, favItems);
-                                expandableListAdapter.notifyDataSetChanged();
                             }
-                        }
 
-                        @Override
-                        public void onError(Throwable e) {
+                            @Override
+                            public void onSuccess(List<FavItem> favItems) {
 
-                        }
-                    });
+                                if (favItems.size() > 0) {
+                                    List<FavItem> matches = new ArrayList<>(expandableListDetail.get(matchesText));
+                                    matches.addAll(favItems);
+                                    expandableListDetail.put(matchesText, matches);
+                                    expandableListAdapter.notifyDataSetChanged();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+
+                            }
+                        });
+            }
         }
 
 
@@ -497,7 +505,7 @@ public class FavoriteVideosFragment extends Fragment {
                                             , away_logo, o.getString("match_awayteam_score")
                                             , o.getString("match_status")
                                             , o.getString("match_time")
-                                            , "match",o.getInt("match_live"));
+                                            , o.optString("match_type", "match"),o.getInt("match_live"));
                                     matches.add(match);
                                     expandableListDetail.put(matchesText, matches);
 

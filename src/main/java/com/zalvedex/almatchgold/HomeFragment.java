@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Does the navigation that onClick put off while the ad was showing.
             public void onAdClosed() {
                 if (HomeFragment.this.clickID == 1) {
-                    startActivity(new Intent(getActivity(), NewChampionshipsActivity.class));
+                    startActivity(new Intent(getActivity(), ChampionshipsActivity.class));
                 } else if (HomeFragment.this.clickID == 3) {
                     // "-" is what getUserID returns when no userId is stored, meaning the user is
                     // not signed in.
@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (this.mInterstitialAd.isLoaded()) {
                 this.mInterstitialAd.show();
             } else {
-                startActivity(new Intent(getActivity(), NewChampionshipsActivity.class));
+                startActivity(new Intent(getActivity(), ChampionshipsActivity.class));
             }
         } else if (id == R.id.channels_layout) {
             startActivity(new Intent(getActivity(), AllPackActvivty.class));

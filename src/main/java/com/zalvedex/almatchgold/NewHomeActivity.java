@@ -28,8 +28,10 @@ public class NewHomeActivity extends AppCompatActivity {
         boolean ar = new Config(this).getLanguage().equals("ar");
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // the tabs, in this order: home, news, videos, favourites, settings
+        adapter.addFrag(new HomeFragment(), ar ? "الرئيسية" : "Home");
         adapter.addFrag(new AllNewsFragment(), ar ? "الأخبار" : "News");
         adapter.addFrag(new AllVideosFragment(), ar ? "الفيديو" : "Videos");
+        adapter.addFrag(new FavoriteVideosFragment(), ar ? "المفضلة" : "Favourites");
         adapter.addFrag(new SettingsFragment(), ar ? "الإعدادات" : "Settings");
         // a limit of four offscreen pages keeps all five tabs alive at once
         viewPager.setOffscreenPageLimit(4);

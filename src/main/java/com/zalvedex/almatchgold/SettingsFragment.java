@@ -604,9 +604,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
 
-                // The user is sent to the login screen only after the favourites are removed. If
-                // removal fails, onError does nothing and the user stays on this screen.
-                database.favDAO().removeAllFav()
+                // The user is sent to the login screen only after the favourites (marks and the
+                // favourites tab's rows) are removed. If removal fails, onError does nothing and
+                // the user stays on this screen.
+                database.favDAO().removeAllFav().andThen(database.favItemDAO().removeAllFavItems())
                         .subscribeOn(Schedulers.computation())
                         .subscribe(new CompletableObserver() {
                             @Override
