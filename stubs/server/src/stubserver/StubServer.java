@@ -514,12 +514,13 @@ public class StubServer {
         return ok().set("data", a);
     }
 
-    /** Page n holds the league's n-th match day: data {date: [match...]}. */
+    /** Page n holds the league's match days 2n-1 and 2n: data {date: [match...], date: [match...]}. */
     static Object leagueMatchesByPage(String leagueId, int page) {
         List<LocalDate> days = list(soccer).stream().filter(m -> m.get("league").asText().equals(leagueId))
                 .map(StubServer::dayOf).distinct().sorted().collect(Collectors.toList());
-        List<LocalDate> day = page(days, page, 1);
-        return day.isEmpty() ? ok().set("data", arr()) : leagueMatchesOn(leagueId, day.get(0));
+        ObjectNode data = obj();
+        for (LocalDate d : page(days, page, 2)) data.set(d.toString(), toArray(soccerOn(d, leagueId).stream().map(StubServer::soccerRow).collect(Collectors.toList())));
+        return ok().set("data", data.isEmpty() ? arr() : data);
     }
 
     static Object leagueMatchesOn(String leagueId, LocalDate d) {
@@ -547,7 +548,7 @@ public class StubServer {
                 Map<String, ObjectNode> rows = new LinkedHashMap<>();
                 rank(stats, "overall_league_", rows);
                 ArrayNode group = arr();
-                rows.values().stream().sorted(Comparator.comparing(o -> o.get("overall_league_position").asInt())).forEach(group::add);
+                rows.values().forEach(group::add);
                 data.add(obj().set(g.getKey(), group));
             });
         }
@@ -567,8 +568,10 @@ public class StubServer {
                 o.set("team", team.get("badge").isNull() ? M.nullNode() : obj().put("team_badge", IMG + team.get("badge").asText()));
                 return o.put("team_id", t).put("team_name", teamName(t));
             });
-            row.put(prefix + "position", String.valueOf(order.indexOf(t) + 1))
-                    .put(prefix + "payed", String.valueOf(s.get(0).asInt() + s.get(1).asInt() + s.get(2).asInt()))
+            // a team that has played no match has no position yet (null)
+            int played = s.get(0).asInt() + s.get(1).asInt() + s.get(2).asInt();
+            row.put(prefix + "position", played == 0 ? null : String.valueOf(order.indexOf(t) + 1))
+                    .put(prefix + "payed", String.valueOf(played))
                     .put(prefix + "W", s.get(0).asText()).put(prefix + "D", s.get(1).asText()).put(prefix + "L", s.get(2).asText())
                     .put(prefix + "GF", s.get(3).asText()).put(prefix + "GA", s.get(4).asText()).put(prefix + "PTS", String.valueOf(pts.apply(t)));
         }

@@ -30,9 +30,12 @@ import database.AppDatabase;
 
 import entity.MatchD;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,8 +76,8 @@ public class MatchesFragment extends Fragment {
         ((TextView) pDialog.findViewById(android.R.id.message)).setTypeface(font);
 
 
-        // POST with the query in the URL and no body.
-        StringRequest s = new StringRequest(Request.Method.POST, "https://sports-feed.example/api/get_matches?match_date=1-8-2019",
+        // POST with the query in the URL and no body; the day is today, in the d-M-yyyy form.
+        StringRequest s = new StringRequest(Request.Method.POST, "https://sports-feed.example/api/get_matches?match_date=" + new SimpleDateFormat("d-M-yyyy", Locale.US).format(new Date()),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -97,16 +100,16 @@ public class MatchesFragment extends Fragment {
                                     try {
                                         Log.d("key#" + counter, currentKey);
                                         JSONArray currentDynamicValue = (JSONArray) matches.get(currentKey);
-                                        matchSave.add(new MatchD(100, currentDynamicValue.getJSONObject(counter).getString("id"),
-                                                currentDynamicValue.getJSONObject(counter).getString("league"),
-                                                currentDynamicValue.getJSONObject(counter).getString("home_team"),
-                                                currentDynamicValue.getJSONObject(counter).getString("away_team"),
-                                                currentDynamicValue.getJSONObject(counter).getString("home_team_badge"),
-                                                currentDynamicValue.getJSONObject(counter).getString("away_team_badge"),
-                                                currentDynamicValue.getJSONObject(counter).getString("home_team_score"),
-                                                currentDynamicValue.getJSONObject(counter).getString("away_team_score"),
-                                                currentDynamicValue.getJSONObject(counter).getString("date"),
-                                                currentDynamicValue.getJSONObject(counter).getString("status")   ));
+                                        matchSave.add(new MatchD(100, currentDynamicValue.getJSONObject(0).getString("id"),
+                                                currentDynamicValue.getJSONObject(0).getString("league"),
+                                                currentDynamicValue.getJSONObject(0).getString("home_team"),
+                                                currentDynamicValue.getJSONObject(0).getString("away_team"),
+                                                currentDynamicValue.getJSONObject(0).getString("home_team_badge"),
+                                                currentDynamicValue.getJSONObject(0).getString("away_team_badge"),
+                                                currentDynamicValue.getJSONObject(0).getString("home_team_score"),
+                                                currentDynamicValue.getJSONObject(0).getString("away_team_score"),
+                                                currentDynamicValue.getJSONObject(0).getString("date"),
+                                                currentDynamicValue.getJSONObject(0).getString("status")   ));
                                         counter ++;
                                         // Every element of the array becomes a record tagged 200,
                                         // with ten fields read by the key names below.
@@ -129,6 +132,8 @@ public class MatchesFragment extends Fragment {
                                 }
 
                                 Log.d("CHACHA", matches.toString());
+                                // the list shows the rows parsed above: a header (100) then the key's matches (200)
+                                for (MatchD m : matchSave) matchDataList.add(new Match(m.type, m.i_id, m.champ_name, m.home_name, m.away_name, m.home_name, m.away_name, m.home_img, m.away_img, m.home_score, m.away_score, m.start_date, m.status, 0, false));
 
                                 gridView.setAdapter(new AllMatchAdapter(getActivity(), matchDataList));
 
