@@ -244,8 +244,7 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                         if(nestedScrollView.canScrollVertically(1)==false){
                             // page only advances when a response parses, so lastPage == page until
                             // then. Repeated scroll events at the bottom therefore send one
-                            // request per page. Paging is skipped while searching because
-                            // getLeague pushes the whole unfiltered list to the adapter.
+                            // request per page. Paging is skipped while searching.
                             if(lastPage !=page && !isSearch){
                                 progressBar.setVisibility(View.VISIBLE);
                                 getLeague();
@@ -313,6 +312,7 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                 // leagueArrayList.
                 page = 1;
                 leagueArrayList.clear();
+                leagueAdapter.notifyDataSetChanged();
                 leagueSave.clear();
                 // getLeague runs only after the cached rows are deleted, so the fresh page 1 is
                 // not wiped by the delete.
@@ -493,7 +493,8 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                         adHolder.addView(mAdView);
                         mAdView.loadAd(new AdRequest.Builder().build());
                     }
-                    leagueAdapter.filterList(leagueArrayList);
+                    // the grid keeps any search text's filter (after a refresh too)
+                    filter(search.getText().toString());
                     // page moves on only after a successful parse. On a JSON or network error the
                     // same page stays current.
                     page += 1;

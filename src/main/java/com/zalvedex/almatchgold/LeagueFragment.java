@@ -117,7 +117,7 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
                     JSONArray jsonArray = object.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
-                        LeagueFragment.this.leagueArrayList.add(new League(item.getString("league_id"), item.getString("league"), "", "", false));
+                        LeagueFragment.this.leagueArrayList.add(new League(item.getString("league_id"), item.getString("league"), "https://leagues-service.example" + item.getString("logo"), "", false));
                         LeagueFragment.this.leagueSave.add(new LeagueD(item.getString("league_id"), item.getString("league"), "", "", false));
                         LeagueFragment.this.handler.post(new Runnable() {
                             public void run() {
@@ -149,6 +149,9 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
         Intent intent = new Intent(getActivity(), StandingActivity.class);
         // i indexes leagueArrayList. The "id" extra carries the league_id string.
         intent.putExtra("id", this.leagueArrayList.get(i).getId());
+        intent.putExtra("league_name", this.leagueArrayList.get(i).getName());
+        intent.putExtra("league_img", this.leagueArrayList.get(i).getImg());
+        intent.putExtra("isFav", this.leagueArrayList.get(i).isFav());
         startActivity(intent);
     }
 

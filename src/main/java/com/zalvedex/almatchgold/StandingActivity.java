@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -101,6 +100,7 @@ public class StandingActivity extends AppCompatActivity {
     private TabLayout tabLayout;
 
     RecyclerView allStatRyV;
+    RecyclerView allStatMatchRyV;
     NewStatAdapter statAdapter;
     ArrayList<StatItem> statItemArrayList;
     AppDatabase database;
@@ -365,7 +365,7 @@ public class StandingActivity extends AppCompatActivity {
 
                                                     }
                                                 }
-                                                allList.add(new StatItem(200,"", strockerImage1 ,  GroupTeamJsonObject.getString("team_id") ,  GroupTeamJsonObject.getString("team_name"),Integer.parseInt(GroupTeamJsonObject.getString("overall_league_position")) , GroupTeamJsonObject.getString("overall_league_payed"), GroupTeamJsonObject.getString("overall_league_W")
+                                                allList.add(new StatItem(200,"", strockerImage1 ,  GroupTeamJsonObject.getString("team_id") ,  GroupTeamJsonObject.getString("team_name"),GroupTeamJsonObject.getString("overall_league_position").equals("null") ? 0 : Integer.parseInt(GroupTeamJsonObject.getString("overall_league_position")) , GroupTeamJsonObject.getString("overall_league_payed"), GroupTeamJsonObject.getString("overall_league_W")
                                                         , GroupTeamJsonObject.getString("overall_league_D"), GroupTeamJsonObject.getString("overall_league_L")
                                                         , GroupTeamJsonObject.getString("overall_league_GF"), GroupTeamJsonObject.getString("overall_league_GA")
                                                         , GroupTeamJsonObject.getString("overall_league_PTS")));
@@ -420,19 +420,16 @@ public class StandingActivity extends AppCompatActivity {
                                         setupTabIconsGroup();
                                         getAllMatchs();
                                     }else if(type.equals("single")){
-                                        // The home and away lists are sorted on a later turn of
-                                        // the main loop, after the pager has been set up. The same
-                                        // list objects sit in listDate, so the sort reorders what
-                                        // those pages hold. The overall list keeps the server's
-                                        // order.
-                                        Handler handler = new Handler();
+                                        // The home and away lists are sorted by their own
+                                        // positions before the pager binds them. The overall list
+                                        // keeps the server's order.
                                         Runnable r = new Runnable() {
                                             public void run() {
                                                 Collections.sort(allHomeList);
                                                 Collections.sort(AllAwayList);
                                             }
                                         };
-                                        handler.post(r);
+                                        r.run();
                                         // Order matters here. ViewPagerAdapter reads positions 0,
                                         // 1 and 2 from listDate as the overall, home and away
                                         // tables, and position 3 is the matches page, which reads
@@ -450,6 +447,7 @@ public class StandingActivity extends AppCompatActivity {
                                 }else{
                                     // An empty data array still shows the league's matches, as a
                                     // single paged list with no standings tab.
+                                    errorLay.setVisibility(View.GONE);
                                     mViewPager.setAdapter(new AllMatchViewPagerAdapter(StandingActivity.this));
                                     tabLayout.setupWithViewPager(mViewPager);
                                     setupTabIconsAllMatch();
@@ -668,12 +666,12 @@ public class StandingActivity extends AppCompatActivity {
                                 // past 400 px and can no longer scroll down. lastPage is set to
                                 // the requested page, and page is bumped only after a non-empty
                                 // response, so the same page is not requested twice while one is
-                                // pending. Searching suppresses paging.
+                                // pending. Searching or a picked date suppresses paging.
                                 if(scrollY>currentScrollY&&scrollY>=400){
 
                                     // on scroll change we are checking when users scroll as bottom.
                                     if (!nestedScrollView.canScrollVertically(1)) {
-                                        if(lastPage!=page&&!isSearch){
+                                        if(lastPage!=page&&!isSearch&&fromCanlender==0){
                                             progressBar.setVisibility(View.VISIBLE);
                                             getAllMatchs();
                                             lastPage=page;
@@ -1045,8 +1043,8 @@ public class StandingActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("true")) {
                                     // The server sends an empty array when there are no more
-                                    // matches, and an object keyed by date otherwise. Only the
-                                    // array under the first key is read.
+                                    // matches, and an object keyed by date otherwise. The
+                                    // arrays under all its date keys are read.
                                     if(jsonObject.get("data").toString().equals("[]")){
                                         progressBar.setVisibility(View.GONE);
 
@@ -1074,6 +1072,7 @@ public class StandingActivity extends AppCompatActivity {
                                         JSONObject mainJSONObject = jsonObject.getJSONObject("data");
                                         if (mainJSONObject.length() > 0) {
                                             Iterator iterator = mainJSONObject.keys();
+                                            while (iterator.hasNext()) {
                                             JSONArray dateArray = mainJSONObject.getJSONArray((String) iterator.next());
                                             String awayImage;
                                             for (int j = 0; j < dateArray.length(); j++) {
@@ -1131,6 +1130,7 @@ public class StandingActivity extends AppCompatActivity {
                                                 // days. getMatchs serves a single chosen date and
                                                 // passes the time alone.
                                                 statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), awayImage, homeImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")) + "\n" + formattedDate, favObj.getString("status"), favObj.getInt("live"), isFav));
+                                            }
                                             }
                                             statMatchAdapter.notifyDataSetChanged();
                                             if (statItemMatchArrayList.size() > 0) {
