@@ -39,7 +39,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import Model.FavItem;
 import database.AppDatabase;
+import io.reactivex.schedulers.Schedulers;
 
 /** The settings tab and the screens it opens, from the app's start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,9 +158,14 @@ public class SettingsTest {
     public void logoutClearsTheUserAndOpensLogin() {
         Activity home = TestSupport.startSignedIn();
         String device = prefs.getString("device_token", "");
+        AppDatabase db = AppDatabase.getDatabase(home);
+        db.favItemDAO().addFavItem(new FavItem("1", "League", "", "", "", "", "", "", "", "league", 0))
+                .subscribeOn(Schedulers.io()).blockingAwait();
 
         home.findViewById(R.id.logout_setting).performClick();
         TestSupport.waitFor(home::isFinishing);
+        // the next user sees none of this user's favourites
+        assertTrue(db.favItemDAO().getAllFavItems().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
 
         assertTrue(TestSupport.next(home) instanceof LoginActivity);
         assertEquals("-", prefs.getString("userId", "-"));
