@@ -12,14 +12,9 @@ import com.facebook.FacebookSdk;
 
 import Model.ChatMessage;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,25 +52,13 @@ public class ChatTest {
         return -1;
     }
 
-    private static String post(String path, String body, String token) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://app-server.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** Posts as the stand-in's other user until the open chat shows it (the socket may still be subscribing). */
     private static String postAsOther(String text) throws Exception {
-        String token = new JSONObject(post("/api/login", "email=nour%40mail.example&password=secret4", null))
-                .getJSONObject("data").getString("token");
+        String token = TestSupport.otherUsersToken();
         for (int attempt = 0; attempt < 20; attempt++) {
             String t = text + " " + attempt;
-            post("/api/send_message", "message=" + URLEncoder.encode(t, "UTF-8"), token);
+            TestSupport.post("/api/send_message", "message=" + URLEncoder.encode(t, "UTF-8"), token);
             for (int i = 0; i < 50 && count(t) == 0; i++) {
                 Thread.sleep(20);
                 TestSupport.waitFor(() -> true);

@@ -21,12 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import Model.FavItem;
 import database.AppDatabase;
@@ -49,14 +44,7 @@ public class FavouritesTest {
     /** Marks or unmarks a favourite of the signed-in user on the stand-in, as the app's requests do. */
     private static void favourite(String action, String type, String id) throws Exception {
         String token = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("token", "0");
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://favorites.example/api/" + action + "/favourite").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("type_id=" + id + "&type=" + type).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        TestSupport.post("/api/" + action + "/favourite", "type_id=" + id + "&type=" + type, token);
     }
 
     /** Taps a child row of the list, as a finger does. */
@@ -115,11 +103,13 @@ public class FavouritesTest {
         TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 2);
         list.expandGroup(2);
         ChampionshipsTest.settle();
-        Intent opened = open(home, list, 2, 1);
+        // the two kinds load apart, in either order
+        int child = ((FavItem) list.getExpandableListAdapter().getChild(2, 0)).getId().equals("201") ? 0 : 1;
+        Intent opened = open(home, list, 2, child);
         assertEquals("tournament_match", opened.getStringExtra("match_type"));
 
         // unmarking it there unmarks it in the basketball list too
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 1));
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, child));
         list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.fav_icon).performClick();
         TestSupport.waitFor(() -> !marked("201"));
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(2));

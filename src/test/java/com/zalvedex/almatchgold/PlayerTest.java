@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.zalvedex.almatchgold.dlna.DlnaDevicesActivity;
 import com.zalvedex.almatchgold.dlna.service.DLNAService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,16 +44,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import Model.ChampMatch;
 import Model.ChannelServer;
@@ -305,25 +300,13 @@ public class PlayerTest {
         pane.getView().findViewById(R.id.comment_send).performClick();
     }
 
-    private static String post(String path, String body, String token) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://comments.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** Comments on the channel as the stand-in's other user until one shows live (the socket may still be subscribing). */
     private static String postAsOther(LiveCommentsFragment pane, int channel, String text) throws Exception {
-        String token = new JSONObject(post("/api/login", "email=nour%40mail.example&password=secret4", null))
-                .getJSONObject("data").getString("token");
+        String token = TestSupport.otherUsersToken();
         for (int attempt = 0; attempt < 20; attempt++) {
             String t = text + " " + attempt;
-            post("/api/save_comment/channels", "channel_id=" + channel + "&comment=" + URLEncoder.encode(t, "UTF-8"), token);
+            TestSupport.post("/api/save_comment/channels", "channel_id=" + channel + "&comment=" + URLEncoder.encode(t, "UTF-8"), token);
             long end = System.currentTimeMillis() + 1000;
             while (count(pane, t) == 0 && System.currentTimeMillis() < end) TestSupport.waitFor(() -> true);
             if (count(pane, t) > 0) return t;

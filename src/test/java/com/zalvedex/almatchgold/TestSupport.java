@@ -8,9 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import database.AppDatabase;
 
@@ -61,6 +69,25 @@ public final class TestSupport {
         login.findViewById(R.id.login_button).performClick();
         waitFor(login::isFinishing);
         return next(login);
+    }
+
+    /** Posts a form to the stand-in backend as the app's requests do; a null token posts signed out. */
+    public static String post(String path, String body, String token) throws IOException {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://app-server.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs in the stand-in's other usable user (nour@mail.example) and returns its token. */
+    public static String otherUsersToken() throws Exception {
+        return new JSONObject(post("/api/login", "email=nour%40mail.example&password=secret4", null))
+                .getJSONObject("data").getString("token");
     }
 
     /** Drops the shared database so that the next test opens its own. */
