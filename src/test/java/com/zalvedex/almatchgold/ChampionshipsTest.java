@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,10 +55,9 @@ public class ChampionshipsTest {
         TestSupport.reset();
     }
 
-    /** The championships screen, reached after signing in (the home screen's button is issue 12's). */
+    /** The championships screen, from the home screen's matches tile after signing in. */
     static ChampionshipsActivity open() {
-        TestSupport.startSignedIn();
-        return Robolectric.buildActivity(ChampionshipsActivity.class).setup().get();
+        return (ChampionshipsActivity) TestSupport.openTile(TestSupport.startSignedIn(), R.id.matches_layout);
     }
 
     static View page(ChampionshipsActivity screen, Class<? extends Fragment> sport) {

@@ -51,9 +51,9 @@ public class ChannelsTest {
         return list.getAdapter().getItemCount();
     }
 
-    /** The packs screen with its first page (two of the stand-in's three packs). */
+    /** The packs screen, from the home screen's channels tile, with its first page (two of the stand-in's three packs). */
     private static AllPackActvivty openPacks() {
-        AllPackActvivty packs = Robolectric.buildActivity(AllPackActvivty.class).setup().get();
+        AllPackActvivty packs = (AllPackActvivty) TestSupport.openTile(TestSupport.startHome(), R.id.channels_layout);
         waitFor(() -> count(list(packs, R.id.allPackList)) == 2);
         return packs;
     }

@@ -86,8 +86,7 @@ public class FavouritesTest {
 
     @Test
     public void aBasketballFavouriteKeepsItsKindFromTheListToTheFavouritesTab() {
-        TestSupport.startSignedIn();
-        ChampionshipsActivity screen = Robolectric.buildActivity(ChampionshipsActivity.class).setup().get();
+        ChampionshipsActivity screen = ChampionshipsTest.open();
         View basketball = ChampionshipsTest.page(screen, BasketballChampionshipsFragment.class);
         ChampionshipsTest.row(basketball, "Hawks").findViewById(R.id.fav_icon).performClick();
         TestSupport.waitFor(() -> marked("201"));
@@ -124,9 +123,7 @@ public class FavouritesTest {
 
     @Test
     public void aSignedOutUserIsOfferedTheLogin() {
-        Activity login = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        login.findViewById(R.id.skip_button).performClick();
-        Activity home = TestSupport.next(login);
+        Activity home = TestSupport.startHome();
         View tab = VideosTest.openTab(home, "المفضلة");
 
         View goLogin = tab.findViewById(R.id.goLogin);

@@ -11,7 +11,6 @@ import android.view.View;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home tab's tiles, from the app's start. */
@@ -44,9 +43,7 @@ public class HomeTest {
 
     @Test
     public void chatSendsASignedOutUserToLogin() {
-        Activity login = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        login.findViewById(R.id.skip_button).performClick();
-        Activity home = TestSupport.next(login);
+        Activity home = TestSupport.startHome();
 
         VideosTest.openTab(home, "الرئيسية").findViewById(R.id.chat_layout).performClick();
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -49,10 +48,9 @@ public class LeaguesTest {
         TestSupport.reset();
     }
 
-    /** The leagues screen of a signed-in user (the home screen's button is not in the build yet). */
+    /** The leagues screen of a signed-in user, from the home screen's statistics tile. */
     private static Activity openLeagues() {
-        TestSupport.startSignedIn();
-        Activity leagues = Robolectric.buildActivity(AllLeagueActivity.class).setup().get();
+        Activity leagues = TestSupport.openTile(TestSupport.startSignedIn(), R.id.stats_layout);
         TestSupport.waitFor(() -> texts(leagues.findViewById(R.id.allLeagueList), R.id.league_name).size() == 3);
         return leagues;
     }
@@ -151,8 +149,7 @@ public class LeaguesTest {
 
     @Test
     public void aSignedOutUserCannotFavouriteALeague() {
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        Activity leagues = Robolectric.buildActivity(AllLeagueActivity.class).setup().get();
+        Activity leagues = TestSupport.openTile(TestSupport.startHome(), R.id.stats_layout);
         RecyclerView grid = leagues.findViewById(R.id.allLeagueList);
         TestSupport.waitFor(() -> grid.getChildCount() == 3);
 

@@ -90,6 +90,22 @@ public final class TestSupport {
                 .getJSONObject("data").getString("token");
     }
 
+    /** Starts the app from its launcher to the home screen, skipping the login when no user is signed in. */
+    public static Activity startHome() {
+        Activity screen = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        if (screen instanceof LoginActivity) {
+            screen.findViewById(R.id.skip_button).performClick();
+            screen = next(screen);
+        }
+        return screen;
+    }
+
+    /** Taps a tile of the home screen's home tab and returns the screen it opens. */
+    public static Activity openTile(Activity home, int tile) {
+        home.findViewById(tile).performClick();
+        return next(home);
+    }
+
     /** Drops the shared database so that the next test opens its own. */
     public static void reset() {
         AppDatabase.destroyInstance();
