@@ -204,7 +204,8 @@ public class LeaguesTest {
         Activity standing = openLeague(0);
         View matches = showTab(standing, 3);
         RecyclerView list = matches.findViewById(R.id.leagueMatchList);
-        assertEquals("2 مباريات", ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString());
+        // the day's matches may still be on their way
+        TestSupport.waitFor(() -> ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString().equals("2 مباريات"));
         assertEquals(List.of("الصقور", "النسور"), texts(list, R.id.team_name_1));
         assertEquals(List.of("انتهت", "Live ⬤\n67'"), texts(list, R.id.time));
 
