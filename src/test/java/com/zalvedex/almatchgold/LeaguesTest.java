@@ -85,6 +85,12 @@ public class LeaguesTest {
         return page[0];
     }
 
+    /** Shows a single-table league's matches tab once the day's matches have arrived, as a user who waits sees it. */
+    private static View showMatchesTab(Activity standing) {
+        TestSupport.waitFor(() -> !ReflectionHelpers.<List<?>>getField(standing, "statItemMatchArrayList").isEmpty());
+        return showTab(standing, 3);
+    }
+
     private static List<String> tabTexts(Activity standing) {
         TabLayout tabs = standing.findViewById(R.id.tabs);
         List<String> texts = new ArrayList<>();
@@ -180,7 +186,7 @@ public class LeaguesTest {
         assertEquals(List.of("الوادي", "الميناء", "Coast", "الصحراء"), texts(showTab(standing, 1).findViewById(R.id.allStandingList), R.id.stat_name));
         assertEquals(List.of("الصحراء", "الميناء", "الوادي", "Coast"), texts(showTab(standing, 2).findViewById(R.id.allStandingList), R.id.stat_name));
 
-        View matches = showTab(standing, 3);
+        View matches = showMatchesTab(standing);
         assertEquals("1 مباريات", ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString());
         assertEquals(List.of("الميناء"), texts(matches.findViewById(R.id.leagueMatchList), R.id.team_name_1));
     }
@@ -202,10 +208,9 @@ public class LeaguesTest {
     @Test
     public void theMatchesTabShowsADayAndADayWithout() {
         Activity standing = openLeague(0);
-        View matches = showTab(standing, 3);
+        View matches = showMatchesTab(standing);
         RecyclerView list = matches.findViewById(R.id.leagueMatchList);
-        // the day's matches may still be on their way
-        TestSupport.waitFor(() -> ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString().equals("2 مباريات"));
+        assertEquals("2 مباريات", ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString());
         assertEquals(List.of("الصقور", "النسور"), texts(list, R.id.team_name_1));
         assertEquals(List.of("انتهت", "Live ⬤\n67'"), texts(list, R.id.time));
 
@@ -233,7 +238,7 @@ public class LeaguesTest {
     @Test
     public void aMatchOpensFromTheLeaguesList() {
         Activity standing = openLeague(0);
-        RecyclerView list = showTab(standing, 3).findViewById(R.id.leagueMatchList);
+        RecyclerView list = showMatchesTab(standing).findViewById(R.id.leagueMatchList);
         list.getChildAt(1).findViewById(R.id.surface_view).performClick();
 
         Activity notify = TestSupport.next(standing);
