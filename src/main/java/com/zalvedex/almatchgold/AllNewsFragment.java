@@ -150,7 +150,6 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
 
         handler = new Handler();
         allNewsRyV = v.findViewById(R.id.allNewsList);
-        allNewsRyV.setHasFixedSize(true);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         allNewsRyV.setLayoutManager(layoutManager1);
         swipeRefreshLayout = v.findViewById(R.id.swipe_to_refresh_layout);
@@ -641,7 +640,9 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                             }
 
                             // Trended items are appended to related_news on every successful page,
-                            // and they are also queued for the cache with the trended flag.
+                            // page 1's in place of those held before (a refresh starts again at
+                            // page 1), and they are also queued for the cache with the trended flag.
+                            if (page == 1) related_news.clear();
                             JSONArray trended_news = object.getJSONArray("trended_news");
                             for (int i=0;i<trended_news.length();i++){
                                 JSONObject jsonObject1 = trended_news.getJSONObject(i);

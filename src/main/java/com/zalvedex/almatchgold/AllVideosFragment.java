@@ -148,7 +148,6 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
         footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress_bar, null, false);
         handler = new Handler();
         allVideosRyV = view.findViewById(R.id.allVideosList);
-        allVideosRyV.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         allVideosRyV.setLayoutManager(layoutManager);
 
@@ -615,12 +614,13 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
 
                             }
                             //trended
+                            if (page == 1) related_video.clear();
                             JSONArray related_news = data.getJSONArray("trended_videos");
                             for (int i = 0; i < related_news.length(); i++) {
                                 JSONObject object = related_news.getJSONObject(i);
                                 boolean favorite = setFavNews(object.getString("id"));
-                                // Trended videos are appended, not replaced. Element 0 is the one
-                                // shown in the today card.
+                                // Trended videos are appended to those of earlier pages; page 1's
+                                // replace them. Element 0 is the one shown in the today card.
                                 related_video.add(new Video(object.getString("id"), object.getString("title"), object.getString("body"),
                                         object.getString("video_link"), "https://videos.example" + object.getString("photo"), object.getString("sport_name"),
                                         object.getString("source_name"), object.getString("source_link"), "https://videos.example" + object.getString("source_logo"),

@@ -56,7 +56,8 @@ public class NewsTest {
         RecyclerView list = tab.findViewById(R.id.allNewsList);
         assertEquals("Falcons win the derby", text(tab, R.id.today_news_title));
         scrollToBottom(tab);
-        TestSupport.waitFor(() -> count(list) == 5);
+        // the new page's rows are laid out on the list
+        TestSupport.waitFor(() -> count(list) == 5 && list.getChildCount() == 5);
 
         EditText search = tab.findViewById(R.id.Search);
         search.setText("harbour");
@@ -70,6 +71,8 @@ public class NewsTest {
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         TestSupport.waitFor(() -> !swipe.isRefreshing() && count(list) == 3);
+        // the headline's related strip holds each other story once, as before the refresh
+        assertEquals(2, count(tap(tab.findViewById(R.id.today_news_image), home).findViewById(R.id.related_news)));
         scrollToBottom(tab);
         TestSupport.waitFor(() -> count(list) == 5);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -95,14 +96,21 @@ public class VideosTest {
         assertEquals("Derby highlights", text(tab, R.id.today_video_name));
 
         scrollToBottom(tab);
-        // the loading row (view type 0) counts too until the page arrives
-        TestSupport.waitFor(() -> count(list) == 4 && list.getAdapter().getItemViewType(3) != 0);
+        // the loading row (view type 0) counts too until the page arrives; then the new row is laid out
+        TestSupport.waitFor(() -> count(list) == 4 && list.getAdapter().getItemViewType(3) != 0 && list.getChildCount() == 4);
 
         ((EditText) tab.findViewById(R.id.Search)).setText("GOAL");
         assertEquals(1, count(list));
         assertEquals(View.GONE, tab.findViewById(R.id.videotodaylay).getVisibility());
         ((EditText) tab.findViewById(R.id.Search)).setText("");
         assertEquals(4, count(list));
+
+        // a pull to refresh leaves the headline's related strip as it was
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_to_refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.waitFor(() -> count(list) == 3);
+        tab.findViewById(R.id.today_video_image).performClick();
+        assertEquals(1, count(open((Activity) tab.getContext()).findViewById(R.id.related_videos)));
     }
 
     @Test
