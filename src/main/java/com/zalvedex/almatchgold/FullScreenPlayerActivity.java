@@ -458,7 +458,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
                         // Every choice keeps SCALE_TO_FIT, and only the view's resize mode
                         // changes; in audio-only mode there is no player to scale. Any item not
-                        // listed here still hides the system bars.
+                        // listed here still hides the system bars and shows the toast.
                         if(item.getItemId() == R.id.fill){
                             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             if (player != null) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
@@ -485,6 +485,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                         // The popup can bring the system bars back, so immersive mode is reapplied
                         // after a choice.
                         hideSystemUi();
+                        Toast.makeText(FullScreenPlayerActivity.this,"You Clicked "+item.getTitle(),Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 });

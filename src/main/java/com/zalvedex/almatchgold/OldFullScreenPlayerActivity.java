@@ -458,6 +458,7 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                             // of the dialog.
                             tmp_url = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getLink();
                             tmp_pos = i;
+                            Toast.makeText(OldFullScreenPlayerActivity.this, "Position: " + i + " Value: " + listItems[i], Toast.LENGTH_LONG).show();
 
                         }
                     });

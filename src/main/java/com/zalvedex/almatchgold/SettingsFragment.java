@@ -155,8 +155,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         lastVersion = config.getLastVersion();
 
         // The first character of the stored version is dropped and replaced by "V". For example,
-        // "x2.1" shows as "V2.1"; an empty value shows as "V".
-        ver_name.setText("V"+lastVersion.substring(Math.min(1, lastVersion.length())));
+        // "x2.1" shows as "V2.1". The stored value must be at least one character long.
+        ver_name.setText("V"+lastVersion.substring(1));
 
         timeZoneSetting = view.findViewById(R.id.timeZone_setting);
         editIV = view.findViewById(R.id.edit_iv);
@@ -255,14 +255,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // values were assigned before the failure.
                 JSONObject parentObject = data.getJSONArray("data").getJSONObject(0);
                 Log.d("Link", config.getSetJson());
-                youtubeLink = parentObject.getString("youtube").contains("://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
-                twitterLink = parentObject.getString("twitter").contains("://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
-                facebookLink = parentObject.getString("fb_page").contains("://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
-                instagramLink = parentObject.getString("insta").contains("://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
-                supportLink = parentObject.getString("fb_group").contains("://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
-                websiteLink = parentObject.getString("app_web").contains("://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
-                telegramLink = parentObject.getString("gmail").contains("://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
-                goldAppLink = parentObject.getString("whats_up").contains("://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
+                youtubeLink = parentObject.getString("youtube").contains("http://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
+                twitterLink = parentObject.getString("twitter").contains("http://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
+                facebookLink = parentObject.getString("fb_page").contains("http://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
+                instagramLink = parentObject.getString("insta").contains("http://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
+                supportLink = parentObject.getString("fb_group").contains("http://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
+                websiteLink = parentObject.getString("app_web").contains("http://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
+                telegramLink = parentObject.getString("gmail").contains("http://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
+                goldAppLink = parentObject.getString("whats_up").contains("http://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
 
             } catch (JSONException e) {
             }
@@ -390,8 +390,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
     /**
      * Posts the Base64 photo as the form field "photo", with the stored bearer token and the
-     * device token as headers. On success it shows a message and stores the picked image as the
-     * user's photo (imgString).
+     * device token as headers. On success it only shows a message and stores nothing locally.
      */
     public void updateProfilePicture(final String imageString) {
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://service.example/api/user/photo",
@@ -399,7 +398,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response) {
                         Toast.makeText(getActivity(), "تم تغيير صورة المستخدم بنجاح", Toast.LENGTH_SHORT).show();
-                        sharedPref.edit().putString("imgString", filePath.toString()).apply();
                     }
                 },
                 new Response.ErrorListener() {
@@ -503,14 +501,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     public void onResponse(JSONObject data) {
                         try {
                             JSONObject parentObject = data.getJSONArray("data").getJSONObject(0);
-                            youtubeLink = parentObject.getString("youtube").contains("://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
-                            twitterLink = parentObject.getString("twitter").contains("://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
-                            facebookLink = parentObject.getString("fb_page").contains("://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
-                            instagramLink = parentObject.getString("insta").contains("://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
-                            supportLink = parentObject.getString("fb_group").contains("://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
-                            websiteLink = parentObject.getString("app_web").contains("://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
-                            goldAppLink = parentObject.getString("whats_up").contains("://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
-                            telegramLink = parentObject.getString("gmail").contains("://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
+                            youtubeLink = parentObject.getString("youtube").contains("http://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
+                            twitterLink = parentObject.getString("twitter").contains("http://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
+                            facebookLink = parentObject.getString("fb_page").contains("http://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
+                            instagramLink = parentObject.getString("insta").contains("http://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
+                            supportLink = parentObject.getString("fb_group").contains("http://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
+                            websiteLink = parentObject.getString("app_web").contains("http://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
+                            goldAppLink = parentObject.getString("whats_up").contains("http://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
+                            telegramLink = parentObject.getString("gmail").contains("http://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
 
                             // The JSON is saved before the flag, so the flag is never true without
                             // stored JSON from this path.

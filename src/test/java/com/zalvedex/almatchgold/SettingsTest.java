@@ -23,6 +23,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +116,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aPickedPhotoIsUploadedAndKept() {
+    public void aPickedPhotoIsUploadedAndKept() throws Exception {
         Activity home = signIn(HUDA, HUDA_PASSWORD);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -129,8 +130,10 @@ public class SettingsTest {
         assertEquals("image/*", pick.getType());
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
 
-        TestSupport.waitFor(() -> image.toString().equals(prefs.getString("imgString", "")));
-        assertEquals("تم تغيير صورة المستخدم بنجاح", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "تم تغيير صورة المستخدم بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+        // the backend keeps it: the next sign-in brings the uploaded photo
+        String login = TestSupport.post("/api/login", "email=huda%40mail.example&password=" + HUDA_PASSWORD, null);
+        assertTrue(new JSONObject(login).getJSONObject("data").getString("photo").contains("/uploads/users/3-"));
     }
 
     @Test
@@ -148,7 +151,7 @@ public class SettingsTest {
             assertEquals("https://www.portal.example/facebook", opened(social, R.id.facebook_setting));
             assertEquals("https://www.portal.example/instagram", opened(social, R.id.instagram_setting));
             assertEquals("https://www.portal.example/support", opened(social, R.id.support_group_setting));
-            assertEquals("https://www.portal.example", opened(social, R.id.website_setting));
+            assertEquals("http://www.portal.example", opened(social, R.id.website_setting));
             assertEquals("http://www.portal.example/telegram", opened(social, R.id.telegram_setting));
         }
         assertTrue(tap(home, R.id.how_app_works_setting) instanceof HowAppWorksActivity);
