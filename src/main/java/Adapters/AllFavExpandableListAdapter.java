@@ -5,6 +5,7 @@ import Model.FavItem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,14 +89,13 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
         // assigned before any favourite icon can be clicked.
         database_2 = AppDatabase.getDatabase(context);
 
-        // soccer ("match") and other sports ("tournament_match") share the match row
-        if(item.getType().endsWith("match")) {
+        if(item.getType().equals("match")) {
             item1 = LayoutInflater.from(context).inflate(R.layout.fav_child_item_2,null);
         } else{
             item1 = LayoutInflater.from(context).inflate(R.layout.fav_child_item_1,null);
         }
 
-        if(item.getType().endsWith("match")) {
+        if(item.getType().equals("match")) {
 
             TextView home_name = (TextView) item1.findViewById(R.id.team_name_1);
             TextView away_name = (TextView) item1.findViewById(R.id.team_name_2);
@@ -111,14 +111,18 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
             home_name.setText(item.getHome_name());
             away_name.setText(item.getAway_name());
 
-            // deleteFav takes its inputs from the shared fields type_id, type, list_id and exp_id,
-            // not from this item. The request parameters and the success handler read those fields
-            // when they run, so a later click changes what an earlier pending request removes.
+            // deleteFav takes its inputs from the shared fields type_id, type, fav_type, list_id
+            // and exp_id, not from this item. The request parameters and the success handler read
+            // those fields when they run, so a later click changes what an earlier pending request
+            // removes.
             fav_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     type_id=item.getId();
                     type=item.getType();
+                    // the server and FavD know soccer and manual matches as "match", other
+                    // sports as "tournament_match"
+                    fav_type=TextUtils.isEmpty(item.sport_type) || item.sport_type.startsWith("football") ? "match" : "tournament_match";
                     list_id=listPosition;
                     exp_id=expandedListPosition;
                     deleteFav();
@@ -219,6 +223,7 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
                public void onClick(View view) {
                    type_id=item.getId();
                    type=item.getType();
+                   fav_type=item.getType();
                    list_id=listPosition;
                    exp_id=expandedListPosition;
                    deleteFav();
@@ -321,6 +326,8 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     java.lang.String type_id,type;
+    // the favourite's type on the server and in FavD; a match's FavItem type is always "match"
+    java.lang.String fav_type;
 
     // Removes the favourite on the server, then from the list and both local tables
     private void deleteFav() {
@@ -347,10 +354,11 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
                                     // notifyDataSetChanged so the redraw no longer shows the item.
                                     expandableListDetail.get(expandableListTitle.get(list_id)).remove(exp_id);
                                     notifyDataSetChanged();
-                                    // Both local tables are looked up by (type_id, type) and their
-                                    // rows deleted on the computation scheduler. Lookup and delete
-                                    // errors are ignored, so a row missing from either table
-                                    // leaves the other table's delete unaffected.
+                                    // Both local tables are looked up, FavItem by (type_id, type)
+                                    // and FavD by (type_id, fav_type), and their rows deleted on
+                                    // the computation scheduler. Lookup and delete errors are
+                                    // ignored, so a row missing from either table leaves the
+                                    // other table's delete unaffected.
                                     database_2.favItemDAO().getFav_item(type_id,type)
                                             .subscribeOn(Schedulers.computation())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavItem>() {
@@ -391,7 +399,7 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
                                     });
 
-                                    database_2.favDAO().getFav_item(type_id,type)
+                                    database_2.favDAO().getFav_item(type_id,fav_type)
                                             .subscribeOn(Schedulers.computation())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
                                         @Override
@@ -473,7 +481,7 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("type_id", type_id);
-                params.put("type", type);
+                params.put("type", fav_type);
                 return params;
             }
 

@@ -719,13 +719,15 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 matchesSet.get(current_pos).setFav(true);
                                 notifyDataSetChanged();
 
-                                // The local FavItem takes the same type as the server and FavD
-                                // ("match" or "tournament_match"), the kick-off time as its start,
-                                // and the live flag as 1 or 0.
+                                // The local FavItem always uses the type "match" and stores the
+                                // live flag as 1 or 0.
+                                // Its start is the kick-off time, and its sport_type the kind
+                                // MatchNotifyActivity opens the match as.
                                 FavItem favItem;
                                 favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
                                         matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),match_type, matchesSet.get(current_pos).isLive() ? 1 :0);
+                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),"match", matchesSet.get(current_pos).isLive() ? 1 :0);
+                                favItem.sport_type = matchesSet.get(current_pos).getTYPE().equals("soccer") ? "football" : matchesSet.get(current_pos).getTYPE().equals("manual_match") ? "football_manual" : matchesSet.get(current_pos).getTYPE();
 
                                 database_2.favItemDAO().addFavItem(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
@@ -852,7 +854,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 FavItem favItem;
                                 favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
                                         matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),match_type, matchesSet.get(current_pos).isLive() ? 1 : 0);
+                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),"match", matchesSet.get(current_pos).isLive() ? 1 : 0);
                                 database_2.favItemDAO().delete(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

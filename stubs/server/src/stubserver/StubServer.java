@@ -809,7 +809,7 @@ public class StubServer {
                         .set("photo", side(c.get("category_photo"))));
             } else {
                 JsonNode m = find(soccer, "id", id);
-                ObjectNode o = obj().put("match_id", id).put("match_type", "match");
+                ObjectNode o = obj().put("match_id", id).put("match_type", "football");
                 if (m != null) {
                     JsonNode h = teams.get(m.get("home").asText()), a = teams.get(m.get("away").asText());
                     o.put("match_hometeam_name", teamName(m.get("home").asText())).put("match_awayteam_name", teamName(m.get("away").asText()));
@@ -818,8 +818,8 @@ public class StubServer {
                     o.put("match_hometeam_score", score(m, "home")).put("match_awayteam_score", score(m, "away"));
                 } else {
                     m = find(tourMatches, "id", id);
-                    // the app keeps manual matches as "match", as soccer, and the other sports apart
-                    o.put("match_type", tour(m).get("sport").asText().equals("manual") ? "match" : "tournament_match");
+                    // the kind the app opens the match as: football_manual for a manual match, else its sport
+                    o.put("match_type", tour(m).get("sport").asText().equals("manual") ? "football_manual" : tour(m).get("sport").asText());
                     o.put("match_hometeam_name", m.get("home").asText()).put("match_awayteam_name", m.get("away").asText());
                     o.set("home_team_badge", m.get("home_photo").isNull() ? M.nullNode() : obj().put("team_badge", IMG + m.get("home_photo").asText()));
                     o.set("away_team_badge", m.get("away_photo").isNull() ? M.nullNode() : obj().put("team_badge", IMG + m.get("away_photo").asText()));

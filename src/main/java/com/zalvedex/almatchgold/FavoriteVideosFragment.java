@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,12 +153,12 @@ public class FavoriteVideosFragment extends Fragment {
                     i3.putExtra("img", item.getHome_img());
                     i3.putExtra("isFav", true);
                     startActivity(i3);
-                } else if (item.getType().endsWith("match")) {
-                    // soccer opens as "football", basketball, tennis and wrestling ("tournament_match")
-                    // through the tournament details
+                } else if (item.getType().equals("match")) {
+                    // A match opens as the kind it keeps in sport_type, "football" when it keeps
+                    // none.
                     Intent iMnA = new Intent(getActivity(), MatchNotifyActivity.class);
                     iMnA.putExtra("match_id", item.getId());
-                    iMnA.putExtra("match_type", item.getType().equals("match") ? "football" : item.getType());
+                    iMnA.putExtra("match_type", TextUtils.isEmpty(item.sport_type) ? "football" : item.sport_type);
                     startActivity(iMnA);
                 }
                 // Returning false leaves default child-click handling in place after the activity
@@ -316,33 +317,28 @@ public class FavoriteVideosFragment extends Fragment {
 
                         }
                     });
-            // soccer ("match") and other sports ("tournament_match") share the matches group
-            for (String matchType : new String[]{"match", "tournament_match"}) {
-                database_2.favItemDAO().getAllFavItemsByType(matchType).subscribeOn(Schedulers.computation()).
-                        observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SingleObserver<List<FavItem>>() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
+            database_2.favItemDAO().getAllFavItemsByType("match").subscribeOn(Schedulers.computation()).
+                    observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<List<FavItem>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
 
+                        }
+
+                        @Override
+                        public void onSuccess(List<FavItem> favItems) {
+
+                            if (favItems.size() > 0) {
+                                expandableListDetail.put(matchesText, favItems);
+                                expandableListAdapter.notifyDataSetChanged();
                             }
+                        }
 
-                            @Override
-                            public void onSuccess(List<FavItem> favItems) {
+                        @Override
+                        public void onError(Throwable e) {
 
-                                if (favItems.size() > 0) {
-                                    List<FavItem> matches = new ArrayList<>(expandableListDetail.get(matchesText));
-                                    matches.addAll(favItems);
-                                    expandableListDetail.put(matchesText, matches);
-                                    expandableListAdapter.notifyDataSetChanged();
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-
-                            }
-                        });
-            }
+                        }
+                    });
         }
 
 
@@ -505,7 +501,8 @@ public class FavoriteVideosFragment extends Fragment {
                                             , away_logo, o.getString("match_awayteam_score")
                                             , o.getString("match_status")
                                             , o.getString("match_time")
-                                            , o.optString("match_type", "match"),o.getInt("match_live"));
+                                            , "match",o.getInt("match_live"));
+                                    match.sport_type = o.optString("match_type");
                                     matches.add(match);
                                     expandableListDetail.put(matchesText, matches);
 

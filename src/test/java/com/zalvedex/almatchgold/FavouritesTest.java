@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
 import Model.FavItem;
 import database.AppDatabase;
 import entity.FavD;
@@ -78,40 +76,56 @@ public class FavouritesTest {
             assertEquals("football", open(home, list, 2, 0).getStringExtra("match_type"));
             Intent basketball = open(home, list, 2, 1);
             assertEquals("201", basketball.getStringExtra("match_id"));
-            assertEquals("tournament_match", basketball.getStringExtra("match_type"));
+            assertEquals("basketball", basketball.getStringExtra("match_type"));
         } finally {
             for (String[] m : marks) favourite("delete", m[0], m[1]);
         }
     }
 
+    /** The position of the favourite match with this id in the tab's matches group. */
+    private static int match(ExpandableListView list, String id) {
+        int child = 0;
+        while (!((FavItem) list.getExpandableListAdapter().getChild(2, child)).getId().equals(id)) child++;
+        return child;
+    }
+
+    /** Taps the favourite match with this id in the tab and returns the match screen it leads to. */
+    private static Activity reach(Activity home, ExpandableListView list, String id) {
+        Intent tapped = open(home, list, 2, match(list, id));
+        Activity notify = Robolectric.buildActivity(MatchNotifyActivity.class, tapped).setup().get();
+        TestSupport.waitFor(notify::isFinishing);
+        return TestSupport.next(notify);
+    }
+
     @Test
-    public void aBasketballFavouriteKeepsItsKindFromTheListToTheFavouritesTab() {
+    public void aManualAndABasketballFavouriteOpenTheirOwnMatchScreensFromTheTab() throws Exception {
         ChampionshipsActivity screen = ChampionshipsTest.open();
-        View basketball = ChampionshipsTest.page(screen, BasketballChampionshipsFragment.class);
-        ChampionshipsTest.row(basketball, "Hawks").findViewById(R.id.fav_icon).performClick();
-        TestSupport.waitFor(() -> marked("201"));
-        List<FavItem> kept = db().favItemDAO().getAllFavItemsByType("tournament_match").subscribeOn(Schedulers.io()).blockingGet();
-        assertEquals("19:00", kept.get(0).getSTART_DATE());
-        // a live favourite whose scores are not given yet
-        db().favItemDAO().addFavItem(new FavItem("999", "A", "", "", "B", "", "", "5'", "20:00", "match", 1))
-                .subscribeOn(Schedulers.io()).blockingAwait();
+        ChampionshipsTest.row(ChampionshipsTest.page(screen, SoccerChampionshipsFragment.class), "Old Boys").findViewById(R.id.fav_icon).performClick();
+        ChampionshipsTest.row(ChampionshipsTest.page(screen, BasketballChampionshipsFragment.class), "Suns").findViewById(R.id.fav_icon).performClick();
+        try {
+            TestSupport.waitFor(() -> marked("202") && db().favItemDAO().getAllFavItems().subscribeOn(Schedulers.io()).blockingGet().size() == 2);
+            // the favourites tab of a new home screen reads what the device keeps
+            Activity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+            ExpandableListView list = VideosTest.openTab(home, "المفضلة").findViewById(R.id.expandableListViewFav1);
+            TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 2);
+            assertEquals("22:00", ((FavItem) list.getExpandableListAdapter().getChild(2, match(list, "202"))).getSTART_DATE());
 
-        // the favourites tab of a new home screen reads what the device keeps
-        Activity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
-        ExpandableListView list = VideosTest.openTab(home, "المفضلة").findViewById(R.id.expandableListViewFav1);
-        TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 2);
-        list.expandGroup(2);
-        ChampionshipsTest.settle();
-        // the two kinds load apart, in either order
-        int child = ((FavItem) list.getExpandableListAdapter().getChild(2, 0)).getId().equals("201") ? 0 : 1;
-        Intent opened = open(home, list, 2, child);
-        assertEquals("tournament_match", opened.getStringExtra("match_type"));
+            Activity manual = reach(home, list, "502");
+            assertTrue(manual instanceof ManualMatchActivity);
+            assertTrue(manual.getIntent().getStringExtra("match_data").contains("\"id\":\"502\""));
+            Activity basketball = reach(home, list, "202");
+            assertTrue(basketball instanceof BasketballMatchActivity);
+            assertTrue(basketball.getIntent().getStringExtra("match_data").contains("\"id\":\"202\""));
 
-        // unmarking it there unmarks it in the basketball list too
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, child));
-        list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.fav_icon).performClick();
-        TestSupport.waitFor(() -> !marked("201"));
-        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(2));
+            // unmarking it there unmarks it in the basketball list too
+            ChampionshipsTest.settle();
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, match(list, "202")));
+            list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.fav_icon).performClick();
+            TestSupport.waitFor(() -> !marked("202"));
+        } finally {
+            favourite("delete", "match", "502");
+            favourite("delete", "tournament_match", "202");
+        }
     }
 
     private static boolean marked(String id) {
