@@ -1,19 +1,25 @@
 package com.zalvedex.almatchgold;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -190,6 +196,28 @@ public class SettingsTest {
         settings.findViewById(R.id.timeZone_setting).performClick();
         choose(-1, DialogInterface.BUTTON_POSITIVE);
         assertEquals("12:00 AM", config.ChangeTime("18:30"));
+    }
+
+    /** The home screen's background, and the name card and name on its settings tab. */
+    private static int[] colours(Activity home) {
+        TextView name = home.findViewById(R.id.user_name);
+        return new int[]{((ColorDrawable) home.getWindow().getDecorView().getBackground()).getColor(),
+                ((ColorDrawable) ((View) name.getParent()).getBackground()).getColor(), name.getCurrentTextColor()};
+    }
+
+    @Test
+    public void theDarkModeSwitchTurnsTheAppDark() {
+        Activity home = TestSupport.startSignedIn();
+        assertArrayEquals(new int[]{0xFFFAFAFA, Color.WHITE, Color.BLACK}, colours(home));
+
+        tap(home, R.id.timeZone_setting).findViewById(R.id.dark_switch_button).performClick();
+        UiModeManager uiMode = (UiModeManager) home.getSystemService(Context.UI_MODE_SERVICE);
+        assertEquals(UiModeManager.MODE_NIGHT_YES, uiMode.getNightMode());
+
+        // the system then shows the app under the night qualifier: it starts again dark
+        RuntimeEnvironment.setQualifiers("+night");
+        Activity night = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertArrayEquals(new int[]{0xFF303030, 0xFF424242, Color.WHITE}, colours(night));
     }
 
     @Test
