@@ -347,6 +347,18 @@ public class ChampMatch {
         this.channelServers = channelServers;
     }
 
+    /** The index in getServerChannels() of the channel that holds this server link, else the first. */
+    public int channelOf(String link) {
+        for (int i = 0; i < channelServers.size(); i++) {
+            for (ChannelServer server : channelServers.get(i).getChannelServers()) {
+                if (server.getLink().equals(link)) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
     public String getLeaguebadge() {
         return leaguebadge;
     }

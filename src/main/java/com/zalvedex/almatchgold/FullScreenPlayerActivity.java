@@ -1,7 +1,6 @@
 package com.zalvedex.almatchgold;
 
 import Model.ChampMatch;
-import Model.ChannelServer;
 
 import android.app.ActivityManager;
 import android.app.PictureInPictureParams;
@@ -334,17 +333,6 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
 
         playerView.requestFocus();
     }
-    /** The index in matchData of the channel that holds the playing link, else the first. */
-    private int selectedChannel() {
-        for (int i = 0; i < matchData.getServerChannels().size(); i++) {
-            for (ChannelServer server : matchData.getServerChannels().get(i).getChannelServers()) {
-                if (server.getLink().equals(full_live_url)) {
-                    return i;
-                }
-            }
-        }
-        return 0;
-    }
     private boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE puts no cap on the number of entries returned. Only the class name is
@@ -497,16 +485,17 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                 // Offers the servers of the channel whose server is playing. A missing match_data
                 // extra that leaves matchData null ends in an exception here.
                 case R.id.exo_server_icon:
-                final String channel_links[] = new String[matchData.getServerChannels().get(selectedChannel()).getChannelServers().size()];
+                final int channel = matchData.channelOf(full_live_url);
+                final String channel_links[] = new String[matchData.getServerChannels().get(channel).getChannelServers().size()];
                 int pos = current_pos;
                 // Start from the current server so confirming without a new choice keeps it
                 tmp_pos = pos;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
 
-                for (int i = 0; i < matchData.getServerChannels().get(selectedChannel()).getChannelServers().size(); i++) {
+                for (int i = 0; i < matchData.getServerChannels().get(channel).getChannelServers().size(); i++) {
 
-                    channel_links[i] = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getName();
+                    channel_links[i] = matchData.getServerChannels().get(channel).getChannelServers().get(i).getName();
                 }
 
 
@@ -516,7 +505,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
                 builder.setSingleChoiceItems(channel_links, pos, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        tmp_url = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(which).getLink();
+                        tmp_url = matchData.getServerChannels().get(channel).getChannelServers().get(which).getLink();
                         tmp_pos = which;
 
                     }

@@ -1,7 +1,6 @@
 package com.zalvedex.almatchgold;
 
 import Model.ChampMatch;
-import Model.ChannelServer;
 import Model.WatchingScreen;
 
 import android.annotation.SuppressLint;
@@ -128,18 +127,6 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
     public static String full_live_url;
     public static String full_live_channel_name;
     boolean isLoaded = false;
-
-    /** The index in matchData of the channel that holds the playing link, else the first. */
-    private int selectedChannel() {
-        for (int i = 0; i < matchData.getServerChannels().size(); i++) {
-            for (ChannelServer server : matchData.getServerChannels().get(i).getChannelServers()) {
-                if (server.getLink().equals(full_live_url)) {
-                    return i;
-                }
-            }
-        }
-        return 0;
-    }
 
     private boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -432,7 +419,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                 case R.id.exo_server_icon:
                     // The list holds the server names of the channel whose server is playing.
                     // Indexes in this list are the same indexes stored in current_pos and tmp_pos.
-                    String[] listItems = new String[matchData.getServerChannels().get(selectedChannel()).getChannelServers().size()];
+                    final int channel = matchData.channelOf(full_live_url);
+                    String[] listItems = new String[matchData.getServerChannels().get(channel).getChannelServers().size()];
                     int selectedPosition = current_pos;
 
 //                Create alert dialog builder
@@ -441,8 +429,8 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
 
 //                Add items with listener
 
-                    for (int i = 0; i < matchData.getServerChannels().get(selectedChannel()).getChannelServers().size(); i++) {
-                        listItems[i] = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getName();
+                    for (int i = 0; i < matchData.getServerChannels().get(channel).getChannelServers().size(); i++) {
+                        listItems[i] = matchData.getServerChannels().get(channel).getChannelServers().get(i).getName();
                     }
                     // With cancel disabled, the dialog closes only through one of its two buttons.
                     builder.setCancelable(false);
@@ -456,7 +444,7 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                             // button is pressed. tmp_url and tmp_pos are fields that are not
                             // cleared on cancel, so a staged choice persists into later openings
                             // of the dialog.
-                            tmp_url = matchData.getServerChannels().get(selectedChannel()).getChannelServers().get(i).getLink();
+                            tmp_url = matchData.getServerChannels().get(channel).getChannelServers().get(i).getLink();
                             tmp_pos = i;
                             Toast.makeText(OldFullScreenPlayerActivity.this, "Position: " + i + " Value: " + listItems[i], Toast.LENGTH_LONG).show();
 
