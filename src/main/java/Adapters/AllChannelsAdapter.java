@@ -103,7 +103,7 @@ public class AllChannelsAdapter extends RecyclerView.Adapter<AllChannelsAdapter.
      */
     public void setBack(int newPos,int oldPos){
         data.get(newPos).setSelected(true);
-        if(oldPos!=-1){
+        if(oldPos!=-1 && oldPos!=newPos){
             data.get(oldPos).setSelected(false);
         }
         notifyDataSetChanged();
