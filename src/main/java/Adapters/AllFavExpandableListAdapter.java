@@ -112,8 +112,8 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
             away_name.setText(item.getAway_name());
 
             // deleteFav takes its inputs from the shared fields type_id, type, fav_type, list_id
-            // and exp_id, not from this item. The request parameters and the success handler read
-            // those fields when they run, so a later click changes what an earlier pending request
+            // and exp_id, not from this item. deleteFav copies those fields and the child when it
+            // is called, so a later click does not change what an earlier pending request
             // removes.
             fav_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,13 +210,15 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
         }else {
 
            // Any type other than "match" uses the single-name layout with home_name and home_img.
-           // Unlike match rows, this image is loaded without an empty-path check.
+           // As in match rows, an empty image path is skipped.
            TextView name = (TextView) item1.findViewById(R.id.child_name_1);
            ImageView img = (ImageView) item1.findViewById(R.id.child_image_1);
             ImageView fav_icon= (ImageView) item1.findViewById(R.id.fav_icon);
 
            name.setText(item.getHome_name());
-           Picasso.with(context).load(item.getHome_img()).into(img);
+           if(item.getHome_img().length()!=0){
+               Picasso.with(context).load(item.getHome_img()).into(img);
+           }
 
            fav_icon.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -332,6 +334,10 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
     // Removes the favourite on the server, then from the list and both local tables
     private void deleteFav() {
 
+        final String typeId = type_id, itemType = type, favType = fav_type;
+        final List<FavItem> children = expandableListDetail.get(expandableListTitle.get(list_id));
+        final Object child = getChild(list_id, exp_id);
+
         // Local data is only changed when the response's status reads "true"; any other value just
         // redraws the list.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://sports-api.example/api/delete/favourite",
@@ -349,17 +355,17 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
                             if(status.equals("true")){
 
 
-                                    // exp_id is an int, so List.remove(int) removes by index, not
-                                    // by object. The removal must happen before
+                                    // The child is removed by object, not by index. The removal
+                                    // must happen before
                                     // notifyDataSetChanged so the redraw no longer shows the item.
-                                    expandableListDetail.get(expandableListTitle.get(list_id)).remove(exp_id);
+                                    children.remove(child);
                                     notifyDataSetChanged();
                                     // Both local tables are looked up, FavItem by (type_id, type)
                                     // and FavD by (type_id, fav_type), and their rows deleted on
                                     // the computation scheduler. Lookup and delete errors are
                                     // ignored, so a row missing from either table leaves the
                                     // other table's delete unaffected.
-                                    database_2.favItemDAO().getFav_item(type_id,type)
+                                    database_2.favItemDAO().getFav_item(typeId,itemType)
                                             .subscribeOn(Schedulers.computation())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavItem>() {
                                         @Override
@@ -399,7 +405,7 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
                                     });
 
-                                    database_2.favDAO().getFav_item(type_id,fav_type)
+                                    database_2.favDAO().getFav_item(typeId,favType)
                                             .subscribeOn(Schedulers.computation())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
                                         @Override
@@ -480,8 +486,8 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("type_id", type_id);
-                params.put("type", fav_type);
+                params.put("type_id", typeId);
+                params.put("type", favType);
                 return params;
             }
 
@@ -497,13 +503,17 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
         };
 
-        // Each delete creates a new request queue from this context.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue, built from the application context, serves every delete.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
 
 
     }
+
+    private static RequestQueue requestQueue;
 
     /** Whether both scores are given; a live match may have none yet. */
     private static boolean hasScores(FavItem item) {
