@@ -45,6 +45,10 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 100: championship header, 200: match item 1, 300: match item 2
         switch (viewType){
 
+            // 0: null entry, shown as an empty row
+            case 0:
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+
             case 100:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_item_header, parent, false);
                 return new HeaderViewHolder(v);
@@ -73,7 +77,7 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final Match item=data.get(position);
 
-        // A null entry is left unbound and keeps whatever the recycled holder last showed.
+        // A null entry is left unbound; its holder is the empty row of view type 0.
         if(item!=null){
 
             switch (item.getTYPE()){
@@ -131,6 +135,9 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Known codes are passed through unchanged. Anything else becomes -1, which
         // onCreateViewHolder answers with null.
         int type=-1;
+
+        // A null entry gets view type 0, an empty row.
+        if(data.get(position)==null) return 0;
 
         switch (data.get(position).getTYPE()){
             case 100: type=100;
