@@ -70,13 +70,12 @@ public class AllVideosAdapter extends RecyclerView.Adapter
     private ItemClickListener clickListener;
     private Context context;
     /**
-     * Static, so every adapter instance shares this field, and each new constructor call
-     * overwrites it.
+     * Window passed in by the creating screen, held by this instance only.
      */
-    static Window window;
+    Window window;
     /**
-     * video_id and current_pos hold the row of the latest favourite tap. The request callbacks
-     * read them when the response arrives, not when the tap happened.
+     * video_id and current_pos hold the row of the latest favourite tap. The request methods
+     * read them when the request is sent, not when the response arrives.
      */
     String video_id;
     FavD fav;
@@ -308,6 +307,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
      */
     private void setLike()
     {
+        final int pos = current_pos;
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://videos-portal.example/api/set/like?type_id="
                 +video_id+"&type=video",
                 new Response.Listener<String>()
@@ -323,10 +323,10 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                             // JSONException, which is caught below.
                             if (jsonObject.getString("status").equals("true"))
                             {
-                                data.get(current_pos).setFav(true);
-                                data.get(current_pos).setLikes_number(Integer.toString(Integer.parseInt(data.get(current_pos).getLikes_number())+1));
+                                data.get(pos).setFav(true);
+                                data.get(pos).setLikes_number(Integer.toString(Integer.parseInt(data.get(pos).getLikes_number())+1));
                                 notifyDataSetChanged();
-                                fav=new FavD(data.get(current_pos).getId(),"video");
+                                fav=new FavD(data.get(pos).getId(),"video");
                                 // The local insert runs on the computation scheduler, and its
                                 // result and errors are ignored.
                                 database_2.favDAO().addFav(fav).subscribeOn(Schedulers.computation())
@@ -357,6 +357,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
                     }
                 },
@@ -405,8 +406,8 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                 return headers;
             }
         };
-        // A new Volley queue is created for each request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One Volley queue is shared by all requests.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
     }
     /**
@@ -415,6 +416,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
      */
     private void deleteLike()
     {
+        final int pos = current_pos;
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://videos-portal.example/api/delete/like?type_id="
                 +video_id+"&type=video",
                 new Response.Listener<String>()
@@ -427,14 +429,14 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                             JSONObject jsonObject=new JSONObject(response);
                             if (jsonObject.getString("status").equals("true"))
                             {
-                                data.get(current_pos).setFav(false);
-                                data.get(current_pos).setLikes_number(Integer.toString(Integer.parseInt(data.get(current_pos).getLikes_number())-1));
+                                data.get(pos).setFav(false);
+                                data.get(pos).setLikes_number(Integer.toString(Integer.parseInt(data.get(pos).getLikes_number())-1));
                                 notifyDataSetChanged();
 
                                 // The lookup result is delivered on the main thread, and the
                                 // delete is then started from there. If no matching row exists,
                                 // the Single reports an error, which is ignored.
-                                database_2.favDAO().getFav_item(data.get(current_pos).getId(),"video")
+                                database_2.favDAO().getFav_item(data.get(pos).getId(),"video")
                                         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new SingleObserver<FavD>() {
                                             @Override
@@ -485,6 +487,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
                     }
                 },
@@ -524,8 +527,14 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
+    }
+    private static RequestQueue sharedQueue;
+    private RequestQueue getRequestQueue()
+    {
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
     }
     /**
      * Returns the live list, not a copy. Changes made through it need a notify call.
