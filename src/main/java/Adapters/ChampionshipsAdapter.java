@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -79,6 +80,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
     int timezoneValue;
     private InterstitialAd mInterstitialAd;
     int current_pos;
+    private static RequestQueue requestQueue;
 
     private ArrayList<ChampMatch> matchesSet;
 
@@ -326,6 +328,14 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
         // The database handle is fetched on every bind. The ad and favourite callbacks read this
         // field, so they rely on at least one row having been bound.
         database_2 = AppDatabase.getDatabase(context);
+        if (!matchesSet.get(position).isHeader()) {
+            boolean collapsed = !matchesSet.get(position).getChampName().equals("blank") && isInCollapsedGroup(position);
+            if (collapsed) {
+                applyRowVisibility(holder.itemView, View.GONE);
+            } else if (holder.itemView.getVisibility() == View.GONE) {
+                applyRowVisibility(holder.itemView, View.VISIBLE);
+            }
+        }
         // Entries whose champ name is "blank" bind nothing and keep whatever the view already
         // shows.
         if(!matchesSet.get(position).getChampName().equals("blank")){
@@ -491,7 +501,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                     if(holder.linearLayout.findViewById(R.id.team_score_2)!=null && holder.linearLayout.findViewById(R.id.team_score_1)!=null ){
                         // The scores are parsed as ints only when both are non-empty. The leading
                         // side is drawn in black and the trailing side in the transparent white
-                        // colour. An equal score sets no colours at all.
+                        // colour. An equal score draws both sides in black.
                         if (!matchesSet.get(position).getAwayTeamScore().equals("") && !matchesSet.get(position).getHomeTeamScore().equals("")){
                             if (!matchesSet.get(position).getTYPE().equals("wrestling")){
                                 if (Integer.parseInt(matchesSet.get(position).getAwayTeamScore())<Integer.parseInt(matchesSet.get(position).getHomeTeamScore())){
@@ -505,6 +515,12 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                     homeTeamScore.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
                                     awayTeamName.setTextColor(context.getResources().getColor(R.color.black));
                                     homeTeamName.setTextColor(context.getResources().getColor(R.color.colorTransparentWhite));
+                                }
+                                else {
+                                    homeTeamScore.setTextColor(context.getResources().getColor(R.color.black));
+                                    awayTeamScore.setTextColor(context.getResources().getColor(R.color.black));
+                                    homeTeamName.setTextColor(context.getResources().getColor(R.color.black));
+                                    awayTeamName.setTextColor(context.getResources().getColor(R.color.black));
                                 }
                             }
                         }else {
@@ -676,6 +692,30 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
     }
 
+    private boolean isInCollapsedGroup(int position) {
+        for (int i = position - 1; i >= 0; i--) {
+            if (matchesSet.get(i).isHeader()) {
+                return matchesSet.get(i).isHidden();
+            }
+        }
+        return false;
+    }
+
+    private void applyRowVisibility(View itemView, int visibility) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        if (visibility == View.VISIBLE) {
+            params.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            params.bottomMargin = dpToPx(8);
+            params.topMargin = dpToPx(8);
+        } else {
+            params.height = 0;
+            params.bottomMargin = 0;
+            params.topMargin = 0;
+        }
+        itemView.setLayoutParams(params);
+        itemView.setVisibility(visibility);
+    }
+
     /**
      * Keeps only the row root. Child views are looked up again on every bind.
      */
@@ -701,10 +741,13 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
     /**
      * Sends the favourite to the server as form fields type_id and type, taken from match_id and
-     * match_type at the time the body is built. Only a "status" of "true" marks the entry and
+     * match_type as they are when this is called. Only a "status" of "true" marks the entry and
      * stores it locally.
      */
     private void setFav() {
+        final int favPos = current_pos;
+        final String favId = match_id;
+        final String favType = match_type;
         StringRequest volleyJsonObjectRequest = new StringRequest(Request.Method.POST,
                 "https://sports.example/api/set/favourite",
                 new Response.Listener<String>() {
@@ -716,7 +759,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                             JSONObject result = new JSONObject(response);
                             if (result.getString("status").equals("true")){
 
-                                matchesSet.get(current_pos).setFav(true);
+                                matchesSet.get(favPos).setFav(true);
                                 notifyDataSetChanged();
 
                                 // The local FavItem always uses the type "match" and stores the
@@ -724,10 +767,10 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 // Its start is the kick-off time, and its sport_type the kind
                                 // MatchNotifyActivity opens the match as.
                                 FavItem favItem;
-                                favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
-                                        matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),"match", matchesSet.get(current_pos).isLive() ? 1 :0);
-                                favItem.sport_type = matchesSet.get(current_pos).getTYPE().equals("soccer") ? "football" : matchesSet.get(current_pos).getTYPE().equals("manual_match") ? "football_manual" : matchesSet.get(current_pos).getTYPE();
+                                favItem=new FavItem(matchesSet.get(favPos).getId(),matchesSet.get(favPos).getHomeTeamName(),matchesSet.get(favPos).getHomeTeambadge(),matchesSet.get(favPos).getHomeTeamScore(),
+                                        matchesSet.get(favPos).getAwayTeamName(),matchesSet.get(favPos).getAwayTeambadge(),matchesSet.get(favPos).getAwayTeamScore(),
+                                        matchesSet.get(favPos).getStatus(),matchesSet.get(favPos).getTime(),"match", matchesSet.get(favPos).isLive() ? 1 :0);
+                                favItem.sport_type = matchesSet.get(favPos).getTYPE().equals("soccer") ? "football" : matchesSet.get(favPos).getTYPE().equals("manual_match") ? "football_manual" : matchesSet.get(favPos).getTYPE();
 
                                 database_2.favItemDAO().addFavItem(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
@@ -751,7 +794,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
                                 // FavD pairs the id with the server type, so deleteFav can look it
                                 // up again with the same match_type.
-                                fav=new FavD(matchesSet.get(current_pos).getId(),match_type);
+                                fav=new FavD(matchesSet.get(favPos).getId(),favType);
                                 database_2.favDAO().addFav(fav).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -773,6 +816,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
 
                     }
@@ -806,12 +850,12 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
                     }
                 }){
-            // Volley calls this when it builds the request body. The values come from the fields
-            // as they are at that moment.
+            // Volley calls this when it builds the request body. The values are the ones taken
+            // when setFav was called.
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("type_id", match_id);
-                params.put("type", match_type);
+                params.put("type_id", favId);
+                params.put("type", favType);
                 return params;
             }
 
@@ -827,8 +871,8 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
         };
 
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(context).add(volleyJsonObjectRequest);
+        // All calls share one request queue.
+        getRequestQueue().add(volleyJsonObjectRequest);
     }
 
     /**
@@ -836,6 +880,9 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
      * fields as in setFav, then finds the FavD by id and type and deletes it.
      */
     private void deleteFav() {
+        final int favPos = current_pos;
+        final String favId = match_id;
+        final String favType = match_type;
 
         StringRequest volleyJsonObjectRequest = new StringRequest(Request.Method.POST,
                 "https://sports.example/api/delete/favourite",
@@ -847,14 +894,14 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                         try {
                             JSONObject result = new JSONObject(response);
                             if (result.getString("status").equals("true")){
-                                matchesSet.get(current_pos).setFav(false);
+                                matchesSet.get(favPos).setFav(false);
                                 notifyDataSetChanged();
 
 
                                 FavItem favItem;
-                                favItem=new FavItem(matchesSet.get(current_pos).getId(),matchesSet.get(current_pos).getHomeTeamName(),matchesSet.get(current_pos).getHomeTeambadge(),matchesSet.get(current_pos).getHomeTeamScore(),
-                                        matchesSet.get(current_pos).getAwayTeamName(),matchesSet.get(current_pos).getAwayTeambadge(),matchesSet.get(current_pos).getAwayTeamScore(),
-                                        matchesSet.get(current_pos).getStatus(),matchesSet.get(current_pos).getTime(),"match", matchesSet.get(current_pos).isLive() ? 1 : 0);
+                                favItem=new FavItem(matchesSet.get(favPos).getId(),matchesSet.get(favPos).getHomeTeamName(),matchesSet.get(favPos).getHomeTeambadge(),matchesSet.get(favPos).getHomeTeamScore(),
+                                        matchesSet.get(favPos).getAwayTeamName(),matchesSet.get(favPos).getAwayTeambadge(),matchesSet.get(favPos).getAwayTeamScore(),
+                                        matchesSet.get(favPos).getStatus(),matchesSet.get(favPos).getTime(),"match", matchesSet.get(favPos).isLive() ? 1 : 0);
                                 database_2.favItemDAO().delete(favItem).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -872,7 +919,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                                 });
                                 // The FavD row is found first and deleted after, because the DAO
                                 // delete needs the stored entity.
-                                database_2.favDAO().getFav_item(matchesSet.get(current_pos).getId(),match_type).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
+                                database_2.favDAO().getFav_item(matchesSet.get(favPos).getId(),favType).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -911,6 +958,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
 
                     }
@@ -938,8 +986,8 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                 }){
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("type_id", match_id);
-                params.put("type", match_type);
+                params.put("type_id", favId);
+                params.put("type", favType);
                 return params;
             }
 
@@ -954,6 +1002,13 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
         };
 
-        Volley.newRequestQueue(context).add(volleyJsonObjectRequest);
+        getRequestQueue().add(volleyJsonObjectRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 }
