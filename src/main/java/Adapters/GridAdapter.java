@@ -23,12 +23,12 @@ import java.util.List;
 public class GridAdapter extends BaseAdapter {
     Context context;
     List<Channel> channels;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public GridAdapter(Activity source, List<Channel> channels) {
         this.context = source;
         this.channels = channels;
-        // The inflater is static, so every new adapter overwrites the one used by all instances.
+        // Each adapter keeps its own inflater, taken from the activity it was created in.
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
