@@ -60,14 +60,15 @@ public class LeagueAdapter extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     /**
-     * Static, so each new adapter replaces the window seen by every instance.
+     * Window passed in by the creating screen, held by this instance only.
      */
-    static Window window;
+    Window window;
     ArrayList<League> data;
     AppDatabase database_2;
     String league_id;
     FavD fav;
     int current_pos;
+    private static RequestQueue sharedRequestQueue;
     private LayoutInflater inflater;
     private Context context;
     private ItemClickListener clickListener;
@@ -80,7 +81,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.data = data;
-        LeagueAdapter.window = window;
+        this.window = window;
 
 
         // Load-more paging is wired only for LinearLayoutManager and its subclasses. With any
@@ -187,8 +188,8 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (!getUserID().equals("-")) {
-                        // The request parameters and response handlers read these fields, not
-                        // locals. They always refer to the most recently tapped row.
+                        // setFav and deleteFav copy these fields when they start, so each request
+                        // keeps the row that was tapped for it.
                         league_id = current.getId();
                         current_pos = position;
 
@@ -235,6 +236,8 @@ public class LeagueAdapter extends RecyclerView.Adapter {
      * both the favItem and fav tables.
      */
     private void setFav() {
+        final League league = data.get(current_pos);
+        final String leagueId = league_id;
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://sports.example/api/set/favourite",
                 new Response.Listener<String>() {
                     @Override
@@ -248,10 +251,10 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                             // server sends.
                             if (status.equals("true")) {
 
-                                data.get(current_pos).setFav(true);
+                                league.setFav(true);
                                 notifyDataSetChanged();
 
-                                FavItem i = new FavItem(data.get(current_pos).getId(), data.get(current_pos).getName(), data.get(current_pos).getImg(), "", "", "", "", "", "", "league", 0);
+                                FavItem i = new FavItem(league.getId(), league.getName(), league.getImg(), "", "", "", "", "", "", "league", 0);
                                 // No observeOn is used, so onComplete, including saveFavCache,
                                 // runs on a computation thread.
                                 database_2.favItemDAO().addFavItem(i).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
@@ -271,7 +274,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                                     }
                                 });
 
-                                fav = new FavD(data.get(current_pos).getId(), "league");
+                                fav = new FavD(league.getId(), "league");
                                 database_2.favDAO().addFav(fav).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -293,6 +296,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
                     }
 
@@ -328,7 +332,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // type_id comes from league_id, which was set when the row was tapped.
-                params.put("type_id", league_id);
+                params.put("type_id", leagueId);
                 params.put("type", "league");
                 return params;
             }
@@ -343,8 +347,8 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                 return params;
             }
         };
-        // A new RequestQueue is created for each favourite request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One shared RequestQueue serves all favourite requests.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
     }
 
@@ -353,6 +357,8 @@ public class LeagueAdapter extends RecyclerView.Adapter {
      * FavD rows.
      */
     private void deleteFav() {
+        final League league = data.get(current_pos);
+        final String leagueId = league_id;
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://sports.example/api/delete/favourite",
                 new Response.Listener<String>() {
                     @Override
@@ -364,12 +370,12 @@ public class LeagueAdapter extends RecyclerView.Adapter {
 
                             if (status.equals("true")) {
 
-                                data.get(current_pos).setFav(false);
+                                league.setFav(false);
                                 notifyDataSetChanged();
 
                                 // Built with the same values setFav stores, so it describes the
                                 // same saved row.
-                                FavItem i = new FavItem(data.get(current_pos).getId(), data.get(current_pos).getName(), data.get(current_pos).getImg(), "", "", "", "", "", "", "league", 0);
+                                FavItem i = new FavItem(league.getId(), league.getName(), league.getImg(), "", "", "", "", "", "", "league", 0);
                                 database_2.favItemDAO().delete(i).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -389,7 +395,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
 
                                 // The stored FavD is looked up first, then deleted. If the lookup
                                 // fails, onError ignores it and nothing is deleted.
-                                database_2.favDAO().getFav_item(data.get(current_pos).getId(), "league").subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
+                                database_2.favDAO().getFav_item(league.getId(), "league").subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<FavD>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -428,6 +434,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyDataSetChanged();
                         }
                     }
 
@@ -457,7 +464,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("type_id", league_id);
+                params.put("type_id", leagueId);
                 params.put("type", "league");
                 return params;
             }
@@ -472,8 +479,15 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /**
