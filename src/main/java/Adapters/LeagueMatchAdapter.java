@@ -6,6 +6,7 @@ import Model.Match;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -137,9 +138,8 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
                 // "-" is the default getUserID returns when no userId is stored, so it means no
                 // signed-in user.
                 if (!getUserID().equals("-")) {
-                    // These fields carry the tapped row into getParams and the response callbacks,
-                    // which run later. Only the most recent tap is tracked, so the callbacks act
-                    // on whatever current_pos holds when the response arrives.
+                    // These fields carry the tapped row into setFav and deleteFav, which copy
+                    // them for their own getParams and response callbacks.
                     match_id = current.getID();
                     current_pos = position;
                     if(current.isFav()){
@@ -197,6 +197,11 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
         // to scroll.
         holder.start_time.setSelected(true);
 
+        holder.home_score.setTextColor(holder.scoreColors);
+        holder.away_score.setTextColor(holder.scoreColors);
+        holder.home_text.setTextColor(holder.nameColors);
+        holder.away_text.setTextColor(holder.nameColors);
+
         // The status chain is checked in order: Finished, Postponed, empty (not started, so the
         // start date is shown), Half Time, Started with isLive 0 (labelled finished), then isLive
         // 1 (live). A status matching none of these leaves start_time as it was.
@@ -210,7 +215,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
 
 
             // Both scores must be non-empty before parseInt. A draw matches neither comparison, so
-            // the colours are left unchanged.
+            // both sides keep the layout's colours set above.
             if (!TextUtils.isEmpty(current.getHome_SCORE()) && !TextUtils.isEmpty(current.getAway_SCORE())) {
 
                 // draw color for winner and looser
@@ -338,6 +343,8 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
         LinearLayout favorite;
         ImageView favIcon;
         LinearLayout notifications;
+        ColorStateList scoreColors;
+        ColorStateList nameColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -353,6 +360,8 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
             favorite = (LinearLayout) itemView.findViewById(R.id.favorite);
             favIcon = (ImageView) itemView.findViewById(R.id.fav_icon);
             notifications = (LinearLayout) itemView.findViewById(R.id.notification);
+            scoreColors = home_score.getTextColors();
+            nameColors = home_text.getTextColors();
 
 
             // The font is loaded from assets once for each holder.
@@ -394,8 +403,18 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
         return user_token;
     }
 
+    private static RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null)
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
+    }
+
     //set favorite
     private void setFav() {
+        final int pos = current_pos;
+        final String id = match_id;
 
         // Asks the server to add the match as a favourite. On success it updates the row and
         // writes both a FavItem and a FavD locally.
@@ -403,11 +422,12 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        current_pos = pos;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString also accepts a JSON boolean and turns it into "true" or
                             // "false", so either form matches. A missing "status" key throws
-                            // JSONException, which is only logged.
+                            // JSONException, which is logged and rebinds the rows.
                             String status = jsonObject.getString("status");
 
                             if (status.equals("true")) {
@@ -479,6 +499,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
+                            notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -517,7 +538,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
 
                 Map<String, String> map = new HashMap<>();
                 // The server receives the match id as type_id, with the type fixed to "match".
-                map.put("type_id", match_id);
+                map.put("type_id", id);
                 map.put("type", "match");
 
                 return map;
@@ -536,14 +557,16 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
         };
 
 
-        // A new RequestQueue is created for every request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue is shared by all requests.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
 
     }
 
     //delete favorite
     private void deleteFav() {
+        final int pos = current_pos;
+        final String id = match_id;
 
         // Asks the server to remove the match from favourites. On success it clears the row's flag
         // and deletes the FavItem and the stored FavD.
@@ -551,6 +574,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        current_pos = pos;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -640,6 +664,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
+                            notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -674,7 +699,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
             protected Map<String, String> getParams() {
 
                 Map<String, String> map = new HashMap<>();
-                map.put("type_id", match_id);
+                map.put("type_id", id);
                 map.put("type", "match");
 
                 return map;
@@ -690,7 +715,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
