@@ -102,8 +102,10 @@ public class NewStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // team's image.
                     if (item.getImg().length()>0)
                         Picasso.with(context).load(item.getImg()).into(myViewHolder.img);
-                    else
-                        Picasso.with(context).load(R.color.grey).into(myViewHolder.img);
+                    else {
+                        Picasso.with(context).cancelRequest(myViewHolder.img);
+                        myViewHolder.img.setImageResource(R.color.grey);
+                    }
 
                     // The stripes go by adapter position, and header rows count too. With a header
                     // at 0 and teams at 1..4, rows 1 and 3 get rounded_stand2 and rows 2 and 4 get
