@@ -2,6 +2,7 @@ package Adapters;
 
 import Model.Statistic;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,9 +28,11 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.MyViewHolder
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout linearLayout;
+        private final Drawable defaultBackground;
         public MyViewHolder(LinearLayout v){
             super(v);
             linearLayout = v;
+            defaultBackground = v.getBackground();
         }
     }
 
@@ -51,9 +54,11 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.MyViewHolder
         homeTV.setText(statsSet.get(position).getHomeResult());
         awayTV.setText(statsSet.get(position).getAwayResult());
         statTV.setText(statsSet.get(position).getStatName());
-        // Only the last row has a background colour set here.
+        // Only the last row has a background colour set here; other rows keep the layout's background.
         if(position == statsSet.size()-1){
             holder.linearLayout.setBackgroundColor(-1);
+        } else {
+            holder.linearLayout.setBackground(holder.defaultBackground);
         }
     }
 
