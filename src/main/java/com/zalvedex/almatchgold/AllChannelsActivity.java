@@ -134,6 +134,15 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
 
     private AdView mAdView;
 
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
 
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd(config.getRewardID(),
@@ -489,7 +498,6 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
      * packChannelArrayList when the response arrives.
      */
     private void getChannel(int position, String id) {
-        page = 1;
         pDialog = new ProgressDialog(AllChannelsActivity.this);
         if (config.getLanguage().equals("ar")) {
             pDialog.setMessage("جارى التحميل");
@@ -589,7 +597,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -624,6 +632,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                         // The list is cleared only once the response has parsed, so a failed
                         // request leaves the previous rows in place.
                         packChannelArrayList.clear();
+                        allPackAdapter.notifyDataSetChanged();
                         if (json_array.length() > 0) {
                             for (int i = 0; i < json_array.length(); i++) {
                                 ServersArrayList = new ArrayList<>();
@@ -642,6 +651,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                             allPackAdapter.notifyDataSetChanged();
 
                             // save to cache
+                            final String cacheData = new Gson().toJson(packChannelArrayList);
                             database_2.categoryChCacheDAO().removeCategoryChCache(Integer.parseInt(pack_id))
                                     .subscribeOn(Schedulers.computation())
                                     .subscribe(new CompletableObserver() {
@@ -652,10 +662,9 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
 
                                         @Override
                                         public void onComplete() {
-                                            // This serializes packChannelArrayList when the delete
-                                            // completes, not when the response arrived. It
-                                            // therefore holds any pages appended in the meantime.
-                                            CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id), new Gson().toJson(packChannelArrayList));
+                                            // This stores packChannelArrayList as it was serialized
+                                            // on the main thread when the response arrived.
+                                            CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id), cacheData);
                                             database_2.categoryChCacheDAO().addCategoryChCache(categoryChCache)
                                                     .subscribeOn(Schedulers.computation())
                                                     .subscribe(new CompletableObserver() {
@@ -740,7 +749,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -777,6 +786,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                                 allPackAdapter.notifyDataSetChanged();
 
                                 // save to cache
+                                final String cacheData = new Gson().toJson(packChannelArrayList);
                                 database_2.categoryChCacheDAO().removeCategoryChCache(Integer.parseInt(pack_id))
                                         .subscribeOn(Schedulers.computation())
                                         .subscribe(new CompletableObserver() {
@@ -787,7 +797,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
 
                                             @Override
                                             public void onComplete() {
-                                                CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id), new Gson().toJson(packChannelArrayList));
+                                                CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id), cacheData);
                                                 database_2.categoryChCacheDAO().addCategoryChCache(categoryChCache)
                                                         .subscribeOn(Schedulers.computation())
                                                         .subscribe(new CompletableObserver() {
@@ -849,7 +859,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1178,7 +1188,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(eventsRequest);
     }
 
@@ -1316,7 +1326,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(eventsRequest);
     }
 
@@ -1354,6 +1364,9 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
         }
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (volleyQueue != null) {
+            volleyQueue.stop();
         }
         super.onDestroy();
         AppDatabase.destroyInstance();
