@@ -98,6 +98,8 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
     AppDatabase database_2;
     boolean isRefresh = false;
     boolean isSearch = false;
+    boolean isCacheShown = false;
+    RequestQueue requestQueue;
 
     int lastPage = 0;
     protected Handler handler;
@@ -162,6 +164,9 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                     // The field is replaced by the query result. setFavCategory reads whichever
                     // list is current when rows are built.
                     favDArrayList = taskEntries;
+                    if (isCacheShown) {
+                        showLeague();
+                    }
                 }
 
                 @Override
@@ -404,6 +409,7 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                         // Paging resumes after the last cached page. For example, if pages 1 to 3
                         // were saved, the next scroll to the bottom requests page 4.
                         page = config.getLeagueLastPage() + 1;
+                        isCacheShown = true;
                         leagueArrayList.clear();
                         for (int i = 0; i < taskEntries.size(); i++) {
                             LeagueD data = taskEntries.get(i);
@@ -539,6 +545,7 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
                 mShimmerViewContainer.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
+                lastPage = 0;
                 // The error layout appears only when nothing is shown. A failed later page keeps
                 // the list already on screen.
                 if (leagueAdapter.getData().size() > 0) {
@@ -570,7 +577,9 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -632,6 +641,9 @@ public class AllLeagueActivity extends AppCompatActivity implements ItemClickLis
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
         // The shared database instance is released after the ad view is destroyed.
