@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -123,12 +124,17 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
     private RelativeLayout adHolder1;
     boolean isAdAdded = false;
     SwipeRefreshLayout  swipeRefreshLayout;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_all_news, container, false);
         database_2 = AppDatabase.getDatabase(getActivity());
         config = new Config(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // Keeps the soft keyboard hidden when the fragment opens, even though the search field can
         // take focus.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -186,6 +192,8 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                 // pending cache rows.
                 page = 1;
                 newsArrayList.clear();
+                allNewsAdapter.notifyDataSetChanged();
+                isMore = false;
                 newsSave.clear();
                 // Deletes the cached rows before fetching, and getNews waits for onComplete, so
                 // the fresh page saved later is not wiped by this delete. onComplete runs on the
@@ -257,7 +265,7 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
         });
 
         // Loads the next page once the scroll view reaches its bottom
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             // Per-listener state holding the last scroll offset seen at the bottom.
             int lastScroll = 0;
@@ -295,7 +303,8 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                     lastScroll = scrollY;
                 }
             }
-        });
+        };
+        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         if (!getUserID().equals("-")){
             database_2.favDAO().getAllFavType("news")
@@ -333,11 +342,11 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
             public void afterTextChanged(Editable editable) {
                 filter(editable.toString());
                 // The today's-news section is hidden while any search text is present and shown
-                // again when the text is empty.
+                // again when the text is empty and there is a headline.
                 if (editable.toString().length()>0){
                     newstodayheader.setVisibility(View.GONE);
                     newstodaylay.setVisibility(View.GONE);
-                }else {
+                }else if (related_news.size() > 0) {
                     newstodayheader.setVisibility(View.VISIBLE);
                     newstodaylay.setVisibility(View.VISIBLE);
                 }
@@ -424,6 +433,7 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
         // Starts a fresh list and adapter for each call, with paging reset to page 1.
         newsArrayList = new ArrayList<>();
         related_news = new ArrayList<>();
+        newsBackup = new ArrayList<>();
 
         allNewsAdapter = new AllNewsAdapter(getActivity(), newsArrayList, allNewsRyV,
                 getActivity().getWindow());
@@ -451,7 +461,7 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                                 // cache.
                                 page = config.getNewsLastPage()+1;
                                 newsArrayList.clear();
-                                newsBackup = newsArrayListx;
+                                newsBackup.addAll(newsArrayListx);
                                 for (int i=0 ;i < newsArrayListx.size();i++){
                                     NewsD news = newsArrayListx.get(i);
                                     // The favorite flag of a list item is recomputed from
@@ -500,6 +510,7 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                         public void onSuccess(List<NewsD> newsArrayListx) {
                             if (newsArrayListx.size() > 0){
                                 related_news.clear();
+                                newsBackup.addAll(newsArrayListx);
                                 for (int i=0 ;i < newsArrayListx.size();i++){
                                     NewsD news = newsArrayListx.get(i);
 
@@ -674,7 +685,9 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                             // section is hidden.
                             if (related_news.size() > 0) {
                                 todayNews_title.setText(related_news.get(0).getTitle());
-                                Picasso.with(getActivity()).load(related_news.get(0).getImg()).into(todayNews_img);
+                                if (getActivity() != null) {
+                                    Picasso.with(getActivity()).load(related_news.get(0).getImg()).into(todayNews_img);
+                                }
                                 newstodayheader.setVisibility(View.VISIBLE);
                                 newstodaylay.setVisibility(View.VISIBLE);
                             }else {
@@ -775,7 +788,9 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                 mShimmerViewContainer.stopShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getActivity(), "لا يوجد اتصال بالانترنت او لم تقم بتسجيل دخولك للتطبيق ", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "لا يوجد اتصال بالانترنت او لم تقم بتسجيل دخولك للتطبيق ", Toast.LENGTH_LONG).show();
+                }
 
             }
         }){
@@ -788,8 +803,8 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                 return map;
             }
         };
-        // A new request queue is created for each call.
-        Volley.newRequestQueue(getActivity()).add(request);
+        // One request queue, created with the view, is reused by every call.
+        requestQueue.add(request);
     }
 
     @Override
@@ -843,9 +858,20 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
 
 
     @Override
+    public void onDestroyView() {
+        if (nestedScrollView != null && scrollListener != null) {
+            nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (mAdView1 != null) {
             mAdView1.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
 
