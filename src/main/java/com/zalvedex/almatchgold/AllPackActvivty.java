@@ -57,6 +57,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class AllPackActvivty extends AppCompatActivity implements ItemClickListe
     LinearLayout errorLay;
     TextView errorMessage, errorMessage2;
     boolean isAdAdded =false;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -387,6 +389,15 @@ errorMessage2.setText("Pull down to refresh");
           // get all pack channels
           database.packDAO().getAllPackChannel().
                   subscribeOn(Schedulers.computation())
+                  .doOnSuccess(new Consumer<List<PackChannelD>>() {
+                      @Override
+                      public void accept(List<PackChannelD> packChannelDS) {
+                          // Favourites are read before the cached rows are flagged.
+                          if (!getUserID().equals("-")) {
+                              favDArrayList = database.favDAO().getAllFavType("category").blockingGet();
+                          }
+                      }
+                  })
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new SingleObserver<List<PackChannelD>>() {
                       @Override
@@ -407,8 +418,8 @@ errorMessage2.setText("Pull down to refresh");
                               // add PackChannelD in packChannelArrayList
                               for (int i = 0; i < packChannelDS.size(); i++) {
                                   PackChannelD stu = packChannelDS.get(i);
-                                  // Favourite flags come from favDArrayList as it stands at this
-                                  // moment. That list is filled asynchronously and replaced by
+                                  // Favourite flags come from favDArrayList, reloaded before these
+                                  // rows arrive. That list is filled asynchronously and replaced by
                                   // reference, not merged.
                                   boolean isFave = setFavCategory(stu.i_id);
                                   PackChannel contact = new PackChannel(stu.i_id, stu.name,stu.discription,stu.img,isFave);
@@ -480,6 +491,9 @@ errorMessage2.setText("Pull down to refresh");
         // The ad view is destroyed before the activity finishes teardown.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
         AppDatabase.destroyInstance();
@@ -596,6 +610,7 @@ errorMessage2.setText("Pull down to refresh");
                         mShimmerViewContainer.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
+                        lastPage = 0;
                         errorLay.setVisibility(View.VISIBLE);
                         // After a paging failure, items already shown stay visible. The error
                         // layout replaces them only when nothing was loaded.
@@ -625,7 +640,9 @@ errorMessage2.setText("Pull down to refresh");
         };
 
 // Creating a request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
 // Adding the request to the queue.
         requestQueue.add(sr);
