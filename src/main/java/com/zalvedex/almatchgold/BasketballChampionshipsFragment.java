@@ -18,7 +18,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
@@ -197,6 +196,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                 new Config(getActivity()).getadMobID());
 
         mAdView1 = new AdView(getActivity());
+        isAdAdded = false;
         mAdView1.setAdSize(AdSize.BANNER);
         mAdView1.setAdUnitId(new Config(getActivity()).getadBannerID());
 
@@ -352,11 +352,11 @@ public class BasketballChampionshipsFragment extends Fragment {
         // Infinite scroll. The next page is fetched only when all of these hold: the user scrolled
         // down, is at least 400 px from the top, the view cannot scroll further down, this page is
         // not already requested, and neither the live view nor a search is active.
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int last = 0;
 
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Set by the date picker. It zeroes the remembered scroll offset and `lastPage` so
                 // the guard below cannot block loading for the new date, where `page` restarts at
                 // 1.
@@ -372,8 +372,9 @@ public class BasketballChampionshipsFragment extends Fragment {
                             // Paging guard. `page` only advances after a successful, non-empty
                             // response, so `lastPage == page` means this page was already
                             // requested. Further bottom-of-list events then send no duplicate
-                            // request. An error or an empty page leaves `page` unchanged, so that
-                            // page is not asked for again until a date change resets `lastPage`.
+                            // request. An empty page leaves `page` unchanged, so that page is not
+                            // asked for again until a date change resets `lastPage`; an error
+                            // resets `lastPage`, so scrolling asks for the page again.
                             if (lastPage != page) {
                                 if (!isLive) {
                                     if (!isSearch) {
@@ -494,6 +495,7 @@ public class BasketballChampionshipsFragment extends Fragment {
         v.findViewById(R.id.btnclearsearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                searchEdt.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
@@ -942,6 +944,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     originalLiveDataList.remove(originalLiveDataList.size() - 1);
                                 }
                             }
+                            int firstNewRow = matchesDataList.size();
                             Iterator<String> champs = champsObject.keys();
                             while (champs.hasNext()) {
                                 String champName = champs.next();
@@ -1060,7 +1063,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     matchesDataList.add(match);
 
                                     // Live grouping. A header is added when the live list is empty
-                                    // or when this match's championship name differs from
+                                    // or when this match's group key differs from
                                     // `liveLastHeader`. Otherwise the match joins the current
                                     // group.
                                     if (!matchObject.get("live").toString().equals("null") && matchObject.getInt("live") == 1) {
@@ -1093,7 +1096,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                                             numberOfLiveMatches++;
                                             liveAdapter.notifyDataSetChanged();
                                         } else {
-                                            if (match.getChampName().equals(liveLastHeader)) {
+                                            if (champName.equals(liveLastHeader)) {
                                                 liveDataList.add(match);
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
@@ -1189,12 +1192,20 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     , null));
                             mAdapter.notifyDataSetChanged();
                             // The snapshot is replaced with the full list after every page,
-                            // trailing blank included. `filterList` filters from it, and
+                            // trailing blank included; during a search the shown list is
+                            // filtered, so the new rows are appended to it and the filter
+                            // applied again. `filterList` filters from it, and
                             // `setItemVisibility` reads it by adapter position.
-                            originalMatchesDataList.clear();
+                            if (isSearch) {
+                                originalMatchesDataList.addAll(matchesDataList.subList(firstNewRow, matchesDataList.size()));
+                            } else {
+                                originalMatchesDataList.clear();
+                                originalMatchesDataList.addAll(matchesDataList);
+                            }
                             originalLiveDataList.clear();
-                            originalMatchesDataList.addAll(matchesDataList);
                             originalLiveDataList.addAll(liveDataList);
+                            if (isSearch && getView() != null)
+                                filterList(((EditText) getView().findViewById(R.id.Search)).getText());
                             // The banner is added and requested once, after the first page with
                             // data. `isAdAdded` stops a second `addView` of the same AdView.
                             if (!isAdAdded) {
@@ -1215,9 +1226,10 @@ public class BasketballChampionshipsFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the spinner is hidden and `page` stays put. The
-                        // scroll guard then keeps this page from being retried by scrolling.
+                        // On a network error the spinner is hidden and `page` stays put.
+                        // `lastPage` is reset so that scrolling retries this page.
                         progressBar.setVisibility(View.GONE);
+                        lastPage = 0;
                     }
                 }
         ) {
@@ -1240,8 +1252,7 @@ public class BasketballChampionshipsFragment extends Fragment {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     /**
