@@ -71,10 +71,18 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         queue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        queue.stop();
+        super.onDestroy();
+    }
+
 
     /**
      * Posts the old password, the new password and the stored user id as JSON. The progress dialog
-     * stays up until one of the two callbacks hides it.
+     * stays up until one of the two callbacks dismisses it.
      */
     public void ChangePassword(String old_password,String new_password) {
 
@@ -96,7 +104,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response)  {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             Toast.makeText(ChangePassword.this, "تم تغيير كلمة المرور بنجاح", Toast.LENGTH_SHORT).show();
 
                         }
@@ -104,7 +112,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             try
                             {
                                 if (error != null) {
