@@ -123,6 +123,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
     int WatchClick = 0;
     private RewardedVideoAd mRewardedVideoAd;
     ImageView close_ad;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -474,7 +475,6 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
     private void getChannel(int channel_pos, String current_pack_id_selected) {
 
-        page = 1;
         pDialog = new ProgressDialog(ChannelsActvivty.this);
         pDialog.setMessage("جارى التحميل");
         pDialog.setIndeterminate(false);
@@ -573,7 +573,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -605,6 +605,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
                                 // Cleared only after the status is "true", so a failed reload
                                 // keeps the previous list.
                                 packChannelArrayList.clear();
+                                allPackAdapter.notifyDataSetChanged();
 
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -631,6 +632,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
                                     // and the reader in onCreate only looks at the first row
                                     // returned. The whole list gathered so far is written, so each
                                     // later page replaces the row with a longer list.
+                                    final String channelsJson = new Gson().toJson(packChannelArrayList);
                                     database_2.categoryChCacheDAO().removeCategoryChCache(Integer.parseInt(pack_id)).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -640,7 +642,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
                                         @Override
                                         public void onComplete() {
                                             CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id),
-                                                    new Gson().toJson(packChannelArrayList));
+                                                    channelsJson);
                                             database_2.categoryChCacheDAO().addCategoryChCache(categoryChCache).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
@@ -720,7 +722,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -762,6 +764,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
                                     allPackAdapter.notifyDataSetChanged();
 
+                                    final String channelsJson = new Gson().toJson(packChannelArrayList);
                                     database_2.categoryChCacheDAO().removeCategoryChCache(Integer.parseInt(pack_id)).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -771,7 +774,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
                                         @Override
                                         public void onComplete() {
                                             CategoryChCache categoryChCache = new CategoryChCache(Integer.parseInt(pack_id),
-                                                    new Gson().toJson(packChannelArrayList));
+                                                    channelsJson);
                                             database_2.categoryChCacheDAO().addCategoryChCache(categoryChCache).subscribeOn(Schedulers.computation()).subscribe(new CompletableObserver() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
@@ -829,9 +832,16 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        }
+        return mRequestQueue;
     }
 
     /**
@@ -1227,7 +1237,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -1368,7 +1378,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ChannelsActvivty.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -1409,6 +1419,9 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         }
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
         super.onDestroy();
         AppDatabase.destroyInstance();
