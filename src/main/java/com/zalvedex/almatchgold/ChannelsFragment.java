@@ -51,6 +51,7 @@ public class ChannelsFragment extends Fragment {
     ArrayList<ServerChannel> packChannelArrayList;
     RecyclerView allPackRyV;
     List<Channel> channelDataList = new ArrayList<>();
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class ChannelsFragment extends Fragment {
                                 // Each entry must have a "name", "channel_id" and "channel_photo". A missing one throws a
                                 // JSONException, which skips setting the adapter and only
                                 // dismisses the dialog.
+                                channelDataList.clear();
                                 for (int i = 0; i < statusCode.length(); i++) {
 
                                     Log.d("looping", statusCode.get(i).toString());
@@ -132,16 +134,29 @@ public class ChannelsFragment extends Fragment {
                         // Any network or HTTP error ends up here, with no check of the status
                         // code.
                         pDialog.dismiss();
-                        Toast.makeText(getContext(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+                        }
                     }
                 })
 
         {
 
         };
-        // A new queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created once per fragment and reused on later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
