@@ -98,9 +98,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         messageET = findViewById(R.id.message_EditText);
 
 
-        // Static queue created here. loadPreviousMessages and sendChatMessage both use it, so they
-        // need onCreate to have run first.
-        queue = Volley.newRequestQueue(this);
+        // Static queue created here once and shared by every opening. loadPreviousMessages and
+        // sendChatMessage both use it, so they need onCreate to have run first.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         myRecyclerView = findViewById(R.id.recycler_view);
         myRecyclerView.setHasFixedSize(true);
@@ -257,7 +259,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             public void call(Object... args) {
                 // The event payload is taken from the second callback argument and must be a
                 // JSONObject, or the cast throws.
-                messageObject = (JSONObject) args[1];
+                final JSONObject messageObject = (JSONObject) args[1];
                 final ArrayList<ChatMessage> received = new ArrayList<>();
                 try {
                     // Skips the user's own messages. sendChatMessage already appends them locally
@@ -268,7 +270,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             imageURL = "/default/default.png";
                         else
                             imageURL = messageObject.getJSONObject("sender").getJSONObject("photo").getString("path");
-                        message = new ChatMessage(messageObject.getJSONObject("message").getString("id"),
+                        ChatMessage message = new ChatMessage(messageObject.getJSONObject("message").getString("id"),
                                 messageObject.getJSONObject("message").getString("user_id"),
                                 messageObject.getJSONObject("sender").getString("name"),
                                 "https://app-server.example" + imageURL,
@@ -334,7 +336,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static void report(Context context, String name, String message, String mReceiverId) {
 
-        // The dialog can be cancelled. It is hidden on both success and error.
+        // The dialog can be cancelled. It is dismissed on both success and error.
         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, false, true);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.progress_bar);
@@ -344,13 +346,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Toast.makeText(context, "تم الابلاغ عن الرسالة", Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (error != null) {
                     try {
                         if (error.networkResponse.statusCode == 403) {
@@ -391,9 +393,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 return params;
             }
         };
-        // Uses a new queue, because the static method does not rely on the activity's queue having
-        // been created.
-        Volley.newRequestQueue(context).add(request);
+        // Uses the shared queue, creating it here when the activity has not set it up yet.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue.add(request);
     }
 
 
