@@ -53,6 +53,12 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         queue= Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     public void ContactUs(String name, String type,String msgbody,String userId) {
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
@@ -67,7 +73,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             // The fields are cleared only on success, so a failed message stays in
                             // place to be sent again.
                             nameET.setText("");
@@ -79,7 +85,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     if (error != null) {
                         try{
                             // networkResponse is null when no HTTP reply arrived, such as on a
