@@ -62,6 +62,7 @@ public class FavoriteVideosFragment extends Fragment {
     int lastExpandedPosition = -1;
     List<FavD> saveFav = new ArrayList<>();
     AppDatabase database_2;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -70,6 +71,9 @@ public class FavoriteVideosFragment extends Fragment {
         config = new Config(getActivity());
         final View view = inflater.inflate(R.layout.fragment_favorite_videos, container, false);
         database_2 = AppDatabase.getDatabase(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         expandableListView = view.findViewById(R.id.expandableListViewFav1);
         title_bar = view.findViewById(R.id.titlebar_text);
         swipeRefreshLayout = view.findViewById(R.id.swipe_to_refresh_layout);
@@ -384,7 +388,7 @@ public class FavoriteVideosFragment extends Fragment {
                                     if (o.getString("photo").equals("null")) {
                                         leagueLogo = "https://favorites.example/default/default.png";
                                     } else {
-                                        if (o.getJSONObject("photo").getString("path").contains("https")) {
+                                        if (o.getJSONObject("photo").getString("path").contains("http")) {
                                             leagueLogo = o.getJSONObject("photo").getString("path");
                                         } else {
                                             leagueLogo = "https://favorites.example" + o.getJSONObject("photo").getString("path");
@@ -574,10 +578,9 @@ public class FavoriteVideosFragment extends Fragment {
                         if (error != null) {
                             try {
                                 // networkResponse is null when no HTTP reply arrived, such as no
-                                // connection or a timeout. The resulting NullPointerException is
-                                // caught below, so in that case the error layout is not shown and
-                                // only the spinner stops.
-                                if (error.networkResponse.statusCode == 403) {
+                                // connection or a timeout. In that case the general error message
+                                // below is shown.
+                                if (error.networkResponse != null && error.networkResponse.statusCode == 403) {
                                     errorLay.setVisibility(View.VISIBLE);
                                     goLogin.setVisibility(View.GONE);
                                     expandableListView.setVisibility(View.INVISIBLE);
@@ -614,9 +617,16 @@ public class FavoriteVideosFragment extends Fragment {
                 return params;
             }
         };
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue, created with the view, is reused by every call.
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public String getUserToken() {
