@@ -101,7 +101,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
     ImageView closeAd;
     LinearLayout adContainer;
     MediaSourceEventListener eventListener;
-    PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
+    PictureInPictureParams.Builder pictureInPictureParamsBuilder;
 
     /**
      * One cookie store for the whole process. ACCEPT_ORIGINAL_SERVER keeps a cookie only when its
@@ -146,7 +146,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
      */
     @Override
     public void onUserLeaveHint() {
-        if(!isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
             Rational aspectRatio = new Rational(playerView.getWidth(), playerView.getHeight());
             pictureInPictureParamsBuilder.setAspectRatio(aspectRatio).build();
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
@@ -159,6 +159,9 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
+        }
         // This must be set before initializePlayer runs, because it becomes the media source's
         // event listener.
         eventListener=this;
@@ -550,14 +553,22 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements
     }
 
     /**
-     * Releases the player here; onResume rebuilds it because player is now null. full_live_url is
-     * read only in onCreate, so the rebuilt player uses the link that was already stored.
+     * Releases the player here; onResume rebuilds it because player is now null. When the new
+     * intent carries a link, full_live_url and the match take its extras, so the rebuilt player
+     * and the server dialog use them.
      */
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         releasePlayer();
         setIntent(intent);
+        String link = intent.getStringExtra("link");
+        if (link != null) {
+            full_live_url = link;
+            full_live_channel_name = intent.getStringExtra("name");
+            current_pos = intent.getIntExtra("currentPos", 0);
+            matchData = new Gson().fromJson(intent.getStringExtra("match_data"), ChampMatch.class);
+        }
     }
 
     private MediaSource buildMediaSource(Uri uri) {
