@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,6 +56,7 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
      */
     int page = 1;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_league, viewGroup, false);
@@ -102,7 +104,10 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
         sb.append("https://leagues-service.example/api/leagues?page=");
         sb.append(this.page);
         // Method 0 is a GET.
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(0, sb.toString(), new Response.Listener<String>() {
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        this.requestQueue.add(new StringRequest(0, sb.toString(), new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
@@ -119,9 +124,10 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
                         JSONObject item = jsonArray.getJSONObject(i);
                         LeagueFragment.this.leagueArrayList.add(new League(item.getString("league_id"), item.getString("league"), "https://leagues-service.example" + item.getString("logo"), "", false));
                         LeagueFragment.this.leagueSave.add(new LeagueD(item.getString("league_id"), item.getString("league"), "", "", false));
+                        final int position = LeagueFragment.this.leagueArrayList.size() - 1;
                         LeagueFragment.this.handler.post(new Runnable() {
                             public void run() {
-                                LeagueFragment.this.leagueAdapter.notifyItemInserted(LeagueFragment.this.leagueArrayList.size());
+                                LeagueFragment.this.leagueAdapter.notifyItemInserted(position);
                             }
                         });
                     }
@@ -138,8 +144,15 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
         }, new Response.ErrorListener() {
             // page is left unchanged, so the next load asks for the same page again.
             public void onErrorResponse(VolleyError error) {
+                if (LeagueFragment.this.page > 1) {
+                    LeagueFragment.this.leagueArrayList.remove(LeagueFragment.this.leagueArrayList.size() - 1);
+                    LeagueFragment.this.leagueAdapter.notifyItemRemoved(LeagueFragment.this.leagueArrayList.size());
+                    LeagueFragment.this.leagueAdapter.setLoaded();
+                }
                 LeagueFragment.this.pDialog.dismiss();
-                Toast.makeText(LeagueFragment.this.getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                if (LeagueFragment.this.getActivity() != null) {
+                    Toast.makeText(LeagueFragment.this.getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                }
             }
         }) {
         });
@@ -165,6 +178,10 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            this.requestQueue = null;
+        }
         // Releases the shared database instance together with this fragment.
         AppDatabase.destroyInstance();
     }
