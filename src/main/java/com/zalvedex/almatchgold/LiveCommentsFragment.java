@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,13 +94,17 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
         }
         view.findViewById(R.id.comment_send)
                 .setOnClickListener(this);
-        // The queue is static, so it is shared by all instances and replaced each time a view is
-        // created. sendComment uses it.
-        queue = Volley.newRequestQueue(getActivity());
+        // The queue is static, so it is shared by all instances; the first view creates it.
+        // sendComment and the history load use it.
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity());
         adContainer = view.findViewById(R.id.ad_container);
         adHolder = view.findViewById(R.id.ad_holder);
         closeAd = view.findViewById(R.id.close_ad);
         MobileAds.initialize(getActivity(), new Config(getActivity()).getadMobID());
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(new Config(getActivity()).getadBannerFooterID());
@@ -170,6 +175,9 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
             // sent.
             options.headers.put("Authorization", "Bearer "+getUserToken());
             options.headers.put("device-token",new Config(getActivity()).getDeviceToken());
+            if (echo != null) {
+                echo.disconnect();
+            }
             echo = new Echo(options);
             echo.connect(new EchoCallback() {
                 @Override
@@ -191,6 +199,7 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
                        // The payload is expected as the second callback argument and must be a
                        // JSONObject, otherwise the cast throws.
                        JSONObject message = ((JSONObject) args[1]);
+                       NewsComment received = null;
                        try {
                            JSONObject user = message.getJSONObject("user");
                            // The own comment was already added when the server accepted it.
@@ -207,20 +216,31 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
                            }
                            // The message id and post id are fixed placeholder strings here, unlike
                            // the ids read from the history response.
-                           comments.add(new NewsComment("message_id",user.getString("id"),user.getString("name"),
-                                   "https://comments.example"+imgUrl ,message.getString("comment"), "news_post_id"));
+                           received = new NewsComment("message_id",user.getString("id"),user.getString("name"),
+                                   "https://comments.example"+imgUrl ,message.getString("comment"), "news_post_id");
                        } catch (JSONException e) {
                            e.printStackTrace();
                        }
+                       final NewsComment newComment = received;
                        new Thread(){
                            @Override
                            public void run() {
-                               // The adapter and keyboard are touched only through runOnUiThread,
-                               // which runs them on the main thread. getActivity() and getView()
-                               // must still be non-null when this runs.
-                               getActivity().runOnUiThread(new Runnable() {
+                               // The list, adapter and keyboard are touched only through
+                               // runOnUiThread, which runs them on the main thread. Nothing runs
+                               // once the activity or view is gone.
+                               final FragmentActivity activity = getActivity();
+                               if (activity == null) {
+                                   return;
+                               }
+                               activity.runOnUiThread(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (getActivity() == null || getView() == null) {
+                                           return;
+                                       }
+                                       if (newComment != null) {
+                                           comments.add(newComment);
+                                       }
                                        adapter.notifyDataSetChanged();
                                        recyclerView.scrollToPosition(comments.size()- 1);
                                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -304,7 +324,7 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
                 return headers;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        queue.add(request);
     }
     public void sendComment(final String comment, final String channelID){
         StringRequest request = new StringRequest(Request.Method.POST, "https://comments.example/api/save_comment/channels", new Response.Listener<String>() {
