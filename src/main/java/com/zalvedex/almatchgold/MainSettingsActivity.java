@@ -5,6 +5,7 @@ import Model.TimeZoneItem;
 import android.app.UiModeManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -88,12 +90,12 @@ public class MainSettingsActivity extends AppCompatActivity {
         zoneItem.setText("(UTC+02:00) Cairo");
         zoneItem.setValue("Egypt Standard Time");
         // "-" means no zone has been saved yet, so the default item and position are stored.
-        // Otherwise only the position is read back, and zoneItem keeps the default until a row is
-        // tapped.
+        // Otherwise the saved zone and its position are read back.
         if (config.getTimeZone().equals("-")) {
             config.saveTimeZone(new Gson().toJson(zoneItem));
             config.saveTimeZonePos(TimeZonePos);
         } else {
+            zoneItem = new Gson().fromJson(config.getTimeZone(), TimeZoneItem.class);
             TimeZonePos = config.getTimeZonePos();
         }
         timeZoneSetting.setOnClickListener(new View.OnClickListener() {
@@ -105,10 +107,11 @@ public class MainSettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     // Lines are joined without separators, which is harmless for JSON.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("timezones.json")));
                     StringBuilder jsonBuilder = new StringBuilder();
-                    for (String line; (line = reader.readLine()) != null; ) {
-                        jsonBuilder.append(line);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("timezones.json")))) {
+                        for (String line; (line = reader.readLine()) != null; ) {
+                            jsonBuilder.append(line);
+                        }
                     }
                     JSONArray listArray = new JSONArray(jsonBuilder.toString());
                     String[] listValues = new String[listArray.length()];
@@ -183,15 +186,17 @@ public class MainSettingsActivity extends AppCompatActivity {
             }
         });
 
-        // Dark mode is not stored in config. The switch goes straight to UiModeManager, and its
-        // initial state is not read from it.
+        // Dark mode is not stored in config. The switch sets the app night mode through
+        // AppCompatDelegate, and its initial state is read from the current configuration.
+        darkModeSwitchCompat.setChecked((getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
         darkModeSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
         });
