@@ -126,6 +126,7 @@ public class MatchChannelsFragment extends Fragment {
         // This list always holds exactly one entry, the channel currently selected. The channel
         // listener removes index 0 and then adds, so it depends on this seed. An empty
         // getServerChannels() throws here.
+        commentatorArrayList.clear();
         commentatorArrayList.add(matchData.getServerChannels().get(0));
         commentatorsAdapter = new CommentatorsAdapter(getActivity(), commentatorArrayList);
         commentatorSp.setAdapter(commentatorsAdapter);
@@ -182,6 +183,9 @@ public class MatchChannelsFragment extends Fragment {
 
         // Loading Ads
 
+        if (mAdView1 != null) {
+            mAdView1.destroy();
+        }
         mAdView1 = new AdView(getActivity());
         mAdView1.setAdSize(AdSize.LARGE_BANNER);
         mAdView1.setAdUnitId(new Config(getActivity()).getadBannerID());
