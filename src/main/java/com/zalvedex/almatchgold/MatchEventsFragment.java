@@ -17,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ public class MatchEventsFragment extends Fragment {
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager layoutManager;
     ArrayList<MatchEvent>    eventsDataList = new ArrayList<>();
-    static RequestQueue queue;
     TextView events_title;
     Config config;
     String eStart,eGoal,eEnd,eR,eY,eSub;
@@ -70,13 +67,14 @@ public class MatchEventsFragment extends Fragment {
         }
         NestedScrollView nestedScrollView = view.findViewById(R.id.nested_scroll_view);
 
-        // Keep the list scrolled to the top after every layout pass
+        // Start with the list scrolled to the top after the first layout pass
         nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The scroll is posted so it runs after the layout pass that fired this listener
-                // has finished. The listener is never removed, so it runs again on every later
-                // layout.
+                // has finished. The listener removes itself, so later layouts keep the user's
+                // scroll position.
+                nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 nestedScrollView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -85,7 +83,6 @@ public class MatchEventsFragment extends Fragment {
                 });
             }
         });
-        queue =  Volley.newRequestQueue(getActivity());
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -98,6 +95,7 @@ public class MatchEventsFragment extends Fragment {
         Collections.sort(match.getEventsArrayList());
         // Type codes map to rows as follows: 4 is start, 1 is goal, 3 is card, 0 is substitution
         // and 6 is end. Any other type is left out of the list.
+        eventsDataList.clear();
         for (int i=0;i<match.getEventsArrayList().size();i++){
             if(match.getEventsArrayList().get(i).getType() == 4){
                 eventsDataList.add(new MatchEvent(match.getEventsArrayList().get(i).getType(),eStart,
