@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -83,6 +84,8 @@ public class MatchInformationFragment extends Fragment {
     public void onDestroy() {
         if (mAdView1!=null)
             mAdView1.destroy();
+        if (queue!=null)
+            queue.stop();
         super.onDestroy();
     }
 
@@ -132,7 +135,11 @@ public class MatchInformationFragment extends Fragment {
         homeRecyclerView.setLayoutManager(homeLayoutManager);
         rivalsRecyclerView.setLayoutManager(rivalsLayoutManager);
         // Each adapter wraps the same list instance that fetchHeadtoHead appends to. After an
-        // append, notifyDataSetChanged is enough to show the new rows.
+        // append, notifyDataSetChanged is enough to show the new rows. A recreated view loads
+        // them again, so the rows of the previous view are dropped first.
+        awayMatchesDataList.clear();
+        homeMatchesDataList.clear();
+        rivalMatchesDataList.clear();
         mAwayAdapter = new SimpleMatchAdapter(awayMatchesDataList);
         mHomeAdapter = new SimpleMatchAdapter(homeMatchesDataList);
         mRivalAdapter= new SimpleMatchAdapter(rivalMatchesDataList);
@@ -184,6 +191,8 @@ public class MatchInformationFragment extends Fragment {
         MobileAds.initialize(getActivity(), new Config(getActivity()).getadMobID()); // initialize mobileAds
         // The banner is created in code and added to adHolder1. Its size and ad unit ID must be
         // set before loadAd is called.
+        if (mAdView1!=null)
+            mAdView1.destroy();
         mAdView1 = new AdView(getActivity());
         mAdView1.setAdSize(AdSize.LARGE_BANNER);
         mAdView1.setAdUnitId(new Config(getActivity()).getadBannerID());
@@ -236,8 +245,9 @@ public class MatchInformationFragment extends Fragment {
      * the others.
      */
     private void fetchHeadtoHead(final String homeTeamName, final String awayTeamName){
-        // A new request queue is created on every call.
-        queue =  Volley.newRequestQueue(getActivity());
+        // The request queue is created on the first call and reused afterwards.
+        if (queue == null)
+            queue =  Volley.newRequestQueue(getActivity());
         try {
             JSONObject object = new JSONObject(); //create a JsonObject
             object.put("first_team",homeTeamName);
@@ -291,7 +301,7 @@ public class MatchInformationFragment extends Fragment {
 
                     try {
 
-                        response.getJSONArray("firstTeam_VS_secondTeam");
+                        response.getJSONArray("firstTeam_lastResults");
                         for( int i = 0 ; i< response.getJSONArray("firstTeam_lastResults").length();i++){
 
                             // This is the reverse of the rival rule. The row keeps its order when
@@ -367,7 +377,10 @@ public class MatchInformationFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressBarRivals.setVisibility(View.GONE);
+                    progressBarHome.setVisibility(View.GONE);
+                    progressBarAway.setVisibility(View.GONE);
+                    Toast.makeText(progressBarAway.getContext(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             });
             // The timeout is 50 s per attempt, with up to 5 retries. With Volley's default backoff
