@@ -41,9 +41,10 @@ public class MatchLineupFragment extends Fragment {
         final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
 
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
-        // The listener is never removed, so every layout pass scrolls back to the top.
+        // The listener removes itself after the first layout pass, so later passes keep the scroll position.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // Posting defers the scroll until the current layout pass has finished.
                 scrollView.post(new Runnable() {
                     @Override
