@@ -66,6 +66,7 @@ public class MatchNotifyActivity extends AppCompatActivity {
     ProgressBar progressBar;
     LinearLayout errorLay;
     Button retry;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -486,8 +487,16 @@ public class MatchNotifyActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
     private void getMatchTouranment() {
@@ -711,8 +720,9 @@ public class MatchNotifyActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     /**
