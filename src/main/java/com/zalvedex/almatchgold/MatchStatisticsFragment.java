@@ -57,10 +57,11 @@ public class MatchStatisticsFragment extends Fragment {
         final NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view);
 
         ViewTreeObserver vto = nestedScrollView.getViewTreeObserver();
-        // Never removed, so every layout pass scrolls the nested scroll view back to the top,
-        // deferred by post until after layout.
+        // Removed after the first layout pass, which scrolls the nested scroll view to the top,
+        // deferred by post until after layout; later passes keep the scroll position.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 nestedScrollView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,6 +81,7 @@ public class MatchStatisticsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter shares this list, so later adds show up without a new adapter.
+        statisticsDataList.clear();
         mAdapter = new StatsAdapter(statisticsDataList);
         recyclerView.setAdapter(mAdapter);
 
