@@ -53,6 +53,7 @@ public class MatchesFragment extends Fragment {
     AppDatabase database_2;
 
     ArrayList<MatchD> matchSave = new ArrayList<>();
+    RequestQueue rQueue;
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,
@@ -91,6 +92,8 @@ public class MatchesFragment extends Fragment {
                                  // objects, one array per key.
                                  JSONObject matches = ((JSONObject) jsonObject.get("data")).getJSONObject("matches");
 
+                                matchSave.clear();
+                                matchDataList.clear();
                                 Iterator key = matches.keys();
                                 int counter = 0;
                                 while (key.hasNext()) {
@@ -155,11 +158,15 @@ public class MatchesFragment extends Fragment {
 
                 pDialog.dismiss();
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                }
             }
         }) {
         };
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(getActivity());
+        }
         rQueue.add(s);
     }
 
@@ -177,6 +184,9 @@ public class MatchesFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rQueue != null) {
+            rQueue.stop();
+        }
         // Releases the shared database instance when this fragment is destroyed.
         AppDatabase.destroyInstance();
     }
