@@ -118,6 +118,7 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
     private RelativeLayout adHolder1;
     private ImageView closeAd1;
     boolean isAdAdded = false;
+    private RequestQueue newsRequestQueue;
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
@@ -471,11 +472,11 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
             public void afterTextChanged(Editable editable) {
                 filter(editable.toString());
                 // While search text is present the "today" header is hidden. Clearing the text
-                // shows it again.
+                // shows it again when a trended item is loaded.
                 if(editable.toString().length() > 0){
                     newstodayheader.setVisibility(View.GONE);
                     newstodaylay.setVisibility(View.GONE);
-                }else {
+                }else if (related_news.size() > 0) {
                     newstodayheader.setVisibility(View.VISIBLE);
                     newstodaylay.setVisibility(View.VISIBLE);
                 }
@@ -744,14 +745,14 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
                                 }
 
                                 JSONArray newsJTreArray = data.getJSONArray("trended_news");
-
+                                if (page == 1) related_news.clear();
                                 for(int i = 0;i<newsJTreArray.length();i++) {
                                     JSONObject obj = newsJTreArray.getJSONObject(i);
 
                                     boolean isFav = setFavNews(obj.getString("id"));
                                     News n = new News(obj.getString("id"), obj.getString("title"), obj.getString("body"), "https://sportsfeed.example" + obj.getString("photo"), obj.getString("sport_name"), obj.getString("source_name"), obj.getString("source_link"), "https://sportsfeed.example" + obj.getString("source_logo"), obj.getString("likes_number"), isFav);
-                                    // Appended without clearing, so each loaded page adds its
-                                    // trended items to those already held.
+                                    // Each loaded page adds its trended items to those already
+                                    // held; page 1's replace them (a refresh starts at page 1).
                                     related_news.add(n);
 
                                     newsSave.add(new NewsD(obj.getString("id"), obj.getString("title"), obj.getString("body"), "https://sportsfeed.example" + obj.getString("photo"), obj.getString("sport_name"), obj.getString("source_name"), obj.getString("source_link"), "https://sportsfeed.example" + obj.getString("source_logo"), obj.getString("likes_number"), true,isFav));
@@ -884,7 +885,10 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (newsRequestQueue == null) {
+            newsRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue requestQueue = newsRequestQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -897,6 +901,9 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
         // The ad view is released before super.onDestroy while the activity is still valid.
         if (mAdView1 != null) {
             mAdView1.destroy();
+        }
+        if (newsRequestQueue != null) {
+            newsRequestQueue.stop();
         }
         super.onDestroy();
 
