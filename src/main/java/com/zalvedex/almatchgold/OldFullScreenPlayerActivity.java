@@ -422,6 +422,7 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                     final int channel = matchData.channelOf(full_live_url);
                     String[] listItems = new String[matchData.getServerChannels().get(channel).getChannelServers().size()];
                     int selectedPosition = current_pos;
+                    tmp_url = null;
 
 //                Create alert dialog builder
 
@@ -441,9 +442,9 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             // The choice is only staged here and takes effect when the positive
-                            // button is pressed. tmp_url and tmp_pos are fields that are not
-                            // cleared on cancel, so a staged choice persists into later openings
-                            // of the dialog.
+                            // button is pressed. tmp_url is cleared each time the dialog opens,
+                            // so a staged choice does not persist into later openings of the
+                            // dialog.
                             tmp_url = matchData.getServerChannels().get(channel).getChannelServers().get(i).getLink();
                             tmp_pos = i;
                             Toast.makeText(OldFullScreenPlayerActivity.this, "Position: " + i + " Value: " + listItems[i], Toast.LENGTH_LONG).show();
@@ -486,11 +487,18 @@ public class OldFullScreenPlayerActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Only the player is released here. The extras read in onCreate are not read again.
-        // onResume rebuilds the player because player is null afterwards.
+        // The player is released here and a new intent's link and match replace the ones read in
+        // onCreate. onResume rebuilds the player because player is null afterwards.
         super.onNewIntent(intent);
         releasePlayer();
         setIntent(intent);
+        String link = intent.getStringExtra("link");
+        if (link != null) {
+            full_live_url = link;
+            full_live_channel_name = intent.getStringExtra("name");
+            current_pos = intent.getIntExtra("currentPos", 0);
+            matchData = new Gson().fromJson(intent.getStringExtra("match_data"), ChampMatch.class);
+        }
     }
 
 
