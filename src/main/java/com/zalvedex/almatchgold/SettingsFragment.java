@@ -97,6 +97,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     ImageView closeAd ;
     TextView ver_name;
     private String lastVersion;
+    private RequestQueue queue;
 
     public SettingsFragment() { }
 
@@ -255,14 +256,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // values were assigned before the failure.
                 JSONObject parentObject = data.getJSONArray("data").getJSONObject(0);
                 Log.d("Link", config.getSetJson());
-                youtubeLink = parentObject.getString("youtube").contains("http://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
-                twitterLink = parentObject.getString("twitter").contains("http://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
-                facebookLink = parentObject.getString("fb_page").contains("http://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
-                instagramLink = parentObject.getString("insta").contains("http://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
-                supportLink = parentObject.getString("fb_group").contains("http://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
-                websiteLink = parentObject.getString("app_web").contains("http://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
-                telegramLink = parentObject.getString("gmail").contains("http://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
-                goldAppLink = parentObject.getString("whats_up").contains("http://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
+                youtubeLink = parentObject.getString("youtube").contains("://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
+                twitterLink = parentObject.getString("twitter").contains("://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
+                facebookLink = parentObject.getString("fb_page").contains("://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
+                instagramLink = parentObject.getString("insta").contains("://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
+                supportLink = parentObject.getString("fb_group").contains("://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
+                websiteLink = parentObject.getString("app_web").contains("://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
+                telegramLink = parentObject.getString("gmail").contains("://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
+                goldAppLink = parentObject.getString("whats_up").contains("://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
 
             } catch (JSONException e) {
             }
@@ -281,6 +282,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             MobileAds.initialize(getActivity(), config.getadMobID());
 
+            if (mAdView != null) {
+                adHolder.removeView(mAdView);
+                mAdView.destroy();
+            }
             mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(config.getadBannerFooterID());
@@ -436,8 +441,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
     /**
      * Posts the current text of the name field. The local name is saved only after the server
@@ -487,8 +491,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
     /**
      * Fetches the social and app links. On success it assigns them and stores the raw JSON, then
@@ -501,14 +504,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     public void onResponse(JSONObject data) {
                         try {
                             JSONObject parentObject = data.getJSONArray("data").getJSONObject(0);
-                            youtubeLink = parentObject.getString("youtube").contains("http://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
-                            twitterLink = parentObject.getString("twitter").contains("http://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
-                            facebookLink = parentObject.getString("fb_page").contains("http://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
-                            instagramLink = parentObject.getString("insta").contains("http://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
-                            supportLink = parentObject.getString("fb_group").contains("http://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
-                            websiteLink = parentObject.getString("app_web").contains("http://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
-                            goldAppLink = parentObject.getString("whats_up").contains("http://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
-                            telegramLink = parentObject.getString("gmail").contains("http://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
+                            youtubeLink = parentObject.getString("youtube").contains("://") ? (parentObject.getString("youtube")) : "https://" + parentObject.getString("youtube");
+                            twitterLink = parentObject.getString("twitter").contains("://") ? parentObject.getString("twitter") : "https://" + parentObject.getString("twitter");
+                            facebookLink = parentObject.getString("fb_page").contains("://") ? parentObject.getString("fb_page") : "https://" + parentObject.getString("fb_page");
+                            instagramLink = parentObject.getString("insta").contains("://") ? parentObject.getString("insta") : "https://" + parentObject.getString("insta");
+                            supportLink = parentObject.getString("fb_group").contains("://") ? parentObject.getString("fb_group") : "https://" + parentObject.getString("fb_group");
+                            websiteLink = parentObject.getString("app_web").contains("://") ? parentObject.getString("app_web") : "http://" + parentObject.getString("app_web");
+                            goldAppLink = parentObject.getString("whats_up").contains("://") ? parentObject.getString("whats_up") : "http://" + parentObject.getString("whats_up");
+                            telegramLink = parentObject.getString("gmail").contains("://") ? parentObject.getString("gmail") : "http://" + parentObject.getString("gmail");
 
                             // The JSON is saved before the flag, so the flag is never true without
                             // stored JSON from this path.
@@ -535,8 +538,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(getRequest);
+        getRequestQueue().add(getRequest);
     }
 
     /**
@@ -671,6 +673,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     config.saveVerCache(true);
 
                     ////////// ads on footer
+                    if (getActivity() == null) return;
                     adContainer = getActivity().findViewById(R.id.ad_containerH);
                     adHolder = getActivity().findViewById(R.id.ad_holderH);
                     closeAd = getActivity().findViewById(R.id.close_adH);
@@ -738,8 +741,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(getRequest);
+        getRequestQueue().add(getRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        return queue;
     }
 
     @Override
@@ -763,6 +771,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // The AdView is destroyed before the fragment, releasing it while the view still exists.
         if (mAdView != null)
             mAdView.destroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
         super.onDestroy();
     }
 }
