@@ -122,6 +122,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
 
     Config config;
+    private RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -482,6 +483,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            clearLoadMorePlaceholder();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -489,6 +491,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
             public void onErrorResponse(VolleyError error) {
 
                 Toast.makeText(ShowNewsActivity.this, "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+                clearLoadMorePlaceholder();
 
             }
         }) {
@@ -505,11 +508,26 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        // Each request creates its own RequestQueue for this activity context.
-        RequestQueue requestQueue = Volley.newRequestQueue(ShowNewsActivity.this);
+        // All requests share one RequestQueue for this activity.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
 
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ShowNewsActivity.this);
+        }
+        return mRequestQueue;
+    }
+
+    private void clearLoadMorePlaceholder() {
+        if (!comments.isEmpty() && comments.get(comments.size() - 1) == null) {
+            comments.remove(comments.size() - 1);
+            adapter.notifyItemRemoved(comments.size());
+        }
+        adapter.setLoaded();
     }
 
 
@@ -609,7 +627,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
 
     }
@@ -738,7 +756,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
 
     }
@@ -852,7 +870,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -893,6 +911,9 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
         }
         if (mAdView1 != null) {
             mAdView1.destroy();
+        }
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
         super.onDestroy();
     }
