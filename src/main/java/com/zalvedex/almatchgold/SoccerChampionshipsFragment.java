@@ -27,7 +27,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -284,6 +283,7 @@ public class SoccerChampionshipsFragment extends Fragment {
         // mAdView1 uses the banner unit id and goes into ad_holder1; mAdView uses the footer unit
         // id and goes into ad_holder. Neither is attached until isAdAdded is first set.
         mAdView1 = new AdView(getActivity());
+        isAdAdded = false;
         mAdView1.setAdSize(AdSize.BANNER);
         mAdView1.setAdUnitId(config.getadBannerID());
         mAdView1.setAdListener(new AdListener() {
@@ -366,12 +366,13 @@ public class SoccerChampionshipsFragment extends Fragment {
 
                     // The asset is read on every click; any IO or JSON failure is caught below,
                     // and then the dialog is not shown.
-                    InputStream is = getActivity().getAssets().open("timezones.json");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                    try (InputStream is = getActivity().getAssets().open("timezones.json");
+                         BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line);
+                        }
                     }
                     JSONArray jsonarray = new JSONArray(sb.toString());
                     String[] arrspner = new String[jsonarray.length()];
@@ -726,12 +727,11 @@ public class SoccerChampionshipsFragment extends Fragment {
 
         nestedScrollView = view.findViewById(R.id.nested_scroll_view);
 
-        nestedScrollView.getViewTreeObserver().
-                addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                     int lastScroll = 0;
 
                     @Override
-                    public void onScrollChanged() {
+                    public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
                         // A date change sets isRefresh, but the paging state is reset only on the
                         // next scroll event, not at the change itself.
                         if (isRefresh) {
@@ -1174,7 +1174,8 @@ public class SoccerChampionshipsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Only hides the keyboard; the search text and the filter stay as they are.
+                // Clears the search text, which restores the list, and hides the keyboard.
+                editTextEmail.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
@@ -1376,6 +1377,10 @@ public class SoccerChampionshipsFragment extends Fragment {
                             // at the end. Parsing stops there, and the lists keep whatever was
                             // added so far.
                             JSONObject object = new JSONObject(response);
+                            if (isSearch) {
+                                matchesDataList.clear();
+                                matchesDataList.addAll(originalMatchesDataList);
+                            }
 
                             // An absent section arrives as "[]"; comparing with new
                             // JSONArray().toString() tests for exactly that text.
@@ -1462,8 +1467,8 @@ public class SoccerChampionshipsFragment extends Fragment {
 
                                         // Missing scores show "0" for wrestling rows but "" for
                                         // manual and soccer rows. The champ name passed here is
-                                        // the tournament name (Arabic when present), and that is
-                                        // what liveLastHeader is compared against below.
+                                        // the tournament name (Arabic when present); the live
+                                        // grouping below compares group keys.
                                         playerItem1 = (new ChampMatch(person1.getString("id"),
                                                 person1.getString("home_team"),
                                                 person1.getString("away_team"),
@@ -1505,7 +1510,7 @@ public class SoccerChampionshipsFragment extends Fragment {
                                                 liveDataList.add(playerItem1);
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
-                                            } else if (playerItem1.getChampName().equals(liveLastHeader)) {
+                                            } else if (keyName.equals(liveLastHeader)) {
                                                 liveDataList.add(playerItem1);
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
@@ -1546,7 +1551,9 @@ public class SoccerChampionshipsFragment extends Fragment {
                                 if (!isAdAdded) {
                                     isAdAdded = true;
 
+                                    adHolder.addView(mAdView);
                                     adHolder1.addView(mAdView1);
+                                    mAdView.loadAd(new AdRequest.Builder().build());
                                     mAdView1.loadAd(new AdRequest.Builder().build());
                                 }
                             }
@@ -1659,7 +1666,7 @@ public class SoccerChampionshipsFragment extends Fragment {
                                                 liveDataList.add(playerItem1);
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
-                                            } else if (playerItem1.getChampName().equals(liveLastHeader)) {
+                                            } else if (keyName.equals(liveLastHeader)) {
                                                 liveDataList.add(playerItem1);
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
@@ -1896,7 +1903,11 @@ public class SoccerChampionshipsFragment extends Fragment {
                                 // cache is the next page to request, not the last one loaded.
                                 page++;
                                 // Replace the cached entry for this date with the current lists
-                                database_2.matchCacheDAO().removeMatch(fetchingDate)
+                                final String cacheDate = fetchingDate;
+                                final String cacheData = new Gson().toJson(matchesDataList);
+                                final String cacheLive = new Gson().toJson(liveDataList);
+                                final int cachePage = page, cacheMatches = numberOfMatches, cacheLiveMatches = numberOfLiveMatches;
+                                database_2.matchCacheDAO().removeMatch(cacheDate)
                                         .subscribeOn(Schedulers.computation())
                                         .subscribe(new CompletableObserver() {
                                             @Override
@@ -1906,9 +1917,9 @@ public class SoccerChampionshipsFragment extends Fragment {
 
                                             @Override
                                             public void onComplete() {
-                                                MatchCache calendarEvent2 = new MatchCache(fetchingDate, new Gson().toJson(matchesDataList),
-                                                        new Gson().toJson(liveDataList),
-                                                        page, numberOfMatches, numberOfLiveMatches);
+                                                MatchCache calendarEvent2 = new MatchCache(cacheDate, cacheData,
+                                                        cacheLive,
+                                                        cachePage, cacheMatches, cacheLiveMatches);
                                                 database_2.matchCacheDAO().addMatchCache(calendarEvent2)
                                                         .subscribeOn(Schedulers.computation())
                                                         .subscribe(new CompletableObserver() {
@@ -1953,13 +1964,17 @@ public class SoccerChampionshipsFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (isSearch && getView() != null) {
+                            filterList(((EditText) getView().findViewById(R.id.Search)).getText());
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Every Volley error, server errors included, is reported to the user as a
-                // connection failure.
+                // connection failure. lastPage is reset so that scrolling asks for the page again.
                 progressBar.setVisibility(View.GONE);
+                lastPage = 0;
 
                 if (config.getLanguage().equals("ar")) {
                     Toast.makeText(getActivity(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
@@ -1988,7 +2003,7 @@ public class SoccerChampionshipsFragment extends Fragment {
                 return headers;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(jsonRequest);
+        queue.add(jsonRequest);
 
     }
 
