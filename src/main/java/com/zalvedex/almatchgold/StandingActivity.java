@@ -355,9 +355,9 @@ public class StandingActivity extends AppCompatActivity {
                                                     // Absolute badge URLs are kept as they are; a
                                                     // relative path gets the API host prepended, so
                                                     // "/x.png" becomes the host followed by "/x.png".
-                                                    // This branch tests for "https", while the
-                                                    // single-table branch tests for "http".
-                                                    if (GroupTeamJsonObject.getJSONObject("team").getString("team_badge").contains("https")) {
+                                                    // This branch tests for "http", as the
+                                                    // single-table branch does.
+                                                    if (GroupTeamJsonObject.getJSONObject("team").getString("team_badge").contains("http")) {
                                                         strockerImage1 = GroupTeamJsonObject.getJSONObject("team").getString("team_badge");
 
                                                     } else {
@@ -499,7 +499,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = Volley.newRequestQueue(StandingActivity.this);
+        RequestQueue stringRequest1 = getRequestQueue();
         stringRequest1.add(stringRequest);
 
     }
@@ -585,6 +585,8 @@ public class StandingActivity extends AppCompatActivity {
     }
 
     ProgressDialog pDialog;
+
+    private RequestQueue requestQueue;
 
 
     /**
@@ -961,6 +963,31 @@ public class StandingActivity extends AppCompatActivity {
                 statMatchAdapter = new LeagueMatchAdapter(StandingActivity.this, statItemMatchArrayList);
                 allStatMatchRyV.setAdapter(statMatchAdapter);
                 day_text.setText("");
+                nestedScrollView=(NestedScrollView)view.findViewById(R.id.nested_scroll_view);
+                nestedScrollView.getViewTreeObserver()
+                        .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                            int currentScrollY = 0;
+
+                            @Override
+                            public void onScrollChanged() {
+                                int scrollY = nestedScrollView.getScrollY();
+                                if(isRefresh){
+                                    currentScrollY=0;
+                                    lastPage=0;
+                                    isRefresh=false;
+                                }
+                                if(scrollY>currentScrollY&&scrollY>=400){
+                                    if (!nestedScrollView.canScrollVertically(1)) {
+                                        if(lastPage!=page&&!isSearch&&fromCanlender==0){
+                                            progressBar.setVisibility(View.VISIBLE);
+                                            getAllMatchs();
+                                            lastPage=page;
+                                        }
+                                    }
+                                }
+                                currentScrollY=scrollY;
+                            }
+                        });
                 if (statItemMatchArrayList.size() > 0) {
                     if (config.getLanguage().equals("ar")) {
                         matches_number.setText(statItemMatchArrayList.size() + " مباريات");
@@ -1076,60 +1103,63 @@ public class StandingActivity extends AppCompatActivity {
                                             JSONArray dateArray = mainJSONObject.getJSONArray((String) iterator.next());
                                             String awayImage;
                                             for (int j = 0; j < dateArray.length(); j++) {
-                                                JSONObject favObj = dateArray.getJSONObject(j);
-                                                boolean isFav;
-                                                isFav = setFavCategory(favObj.getString("id"));
-                                                // A badge of "null" or empty falls back to the
-                                                // default image, and a relative path gets the API
-                                                // host prepended.
-                                                if (!favObj.getString("home_team_badge").equals("null") && !favObj.getString("home_team_badge").equals("")) {
-                                                    if (favObj.getString("home_team_badge").contains("http")) {
-                                                        awayImage = favObj.getString("home_team_badge");
+                                                try {
+                                                    JSONObject favObj = dateArray.getJSONObject(j);
+                                                    boolean isFav;
+                                                    isFav = setFavCategory(favObj.getString("id"));
+                                                    // A badge of "null" or empty falls back to the
+                                                    // default image, and a relative path gets the API
+                                                    // host prepended.
+                                                    if (!favObj.getString("home_team_badge").equals("null") && !favObj.getString("home_team_badge").equals("")) {
+                                                        if (favObj.getString("home_team_badge").contains("http")) {
+                                                            awayImage = favObj.getString("home_team_badge");
 
+                                                        } else {
+                                                            awayImage = "https://sports-api.example" + favObj.getString("home_team_badge");
+
+                                                        }
                                                     } else {
-                                                        awayImage = "https://sports-api.example" + favObj.getString("home_team_badge");
-
+                                                        awayImage = "https://sports-api.example/default/default.png";
                                                     }
-                                                } else {
-                                                    awayImage = "https://sports-api.example/default/default.png";
-                                                }
-                                                String homeImage;
-                                                if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
-                                                    if (favObj.getString("away_team_badge").contains("http")) {
-                                                        homeImage = favObj.getString("away_team_badge");
+                                                    String homeImage;
+                                                    if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
+                                                        if (favObj.getString("away_team_badge").contains("http")) {
+                                                            homeImage = favObj.getString("away_team_badge");
 
+                                                        } else {
+                                                            homeImage = "https://sports-api.example" + favObj.getString("away_team_badge");
+
+                                                        }
                                                     } else {
-                                                        homeImage = "https://sports-api.example" + favObj.getString("away_team_badge");
-
+                                                        homeImage = "https://sports-api.example/default/default.png";
                                                     }
-                                                } else {
-                                                    homeImage = "https://sports-api.example/default/default.png";
-                                                }
 
-                                                // The Arabic team name is preferred. When it is
-                                                // "null" or empty, the default name is used instead.
-                                                String real_home = (!favObj.getString("home_team_ar").equals("null") && !favObj.getString("home_team_ar").equals("")) ? favObj.getString("home_team_ar") : favObj.getString("home_team");
-                                                String real_away = (!favObj.getString("away_team_ar").equals("null") && !favObj.getString("away_team_ar").equals("")) ? favObj.getString("away_team_ar") : favObj.getString("away_team");
-                                                Calendar c = Calendar.getInstance();
-                                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                                                Locale myLocale;
-                                                if (config.getLanguage().equals("ar")) {
-                                                    myLocale = new Locale("ar");
-                                                } else {
-                                                    myLocale = new Locale("en");
-                                                }
-                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE , dd , MMM ", myLocale);
-                                                // "date" is read as yyyy-MM-dd. A ParseException or
-                                                // JSONException ends the loop, and the rest of the
-                                                // response is dropped.
-                                                Date d = df.parse(favObj.getString("date"));
-                                                String formattedDate = sdf.format(d);
+                                                    // The Arabic team name is preferred. When it is
+                                                    // "null" or empty, the default name is used instead.
+                                                    String real_home = (!favObj.getString("home_team_ar").equals("null") && !favObj.getString("home_team_ar").equals("")) ? favObj.getString("home_team_ar") : favObj.getString("home_team");
+                                                    String real_away = (!favObj.getString("away_team_ar").equals("null") && !favObj.getString("away_team_ar").equals("")) ? favObj.getString("away_team_ar") : favObj.getString("away_team");
+                                                    Calendar c = Calendar.getInstance();
+                                                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                                    Locale myLocale;
+                                                    if (config.getLanguage().equals("ar")) {
+                                                        myLocale = new Locale("ar");
+                                                    } else {
+                                                        myLocale = new Locale("en");
+                                                    }
+                                                    SimpleDateFormat sdf = new SimpleDateFormat("EEE , dd , MMM ", myLocale);
+                                                    // "date" is read as yyyy-MM-dd. A ParseException or
+                                                    // JSONException skips this match only.
+                                                    Date d = df.parse(favObj.getString("date"));
+                                                    String formattedDate = sdf.format(d);
 
-                                                // The time and the formatted date are joined on two
-                                                // lines because this paged list can run over several
-                                                // days. getMatchs serves a single chosen date and
-                                                // passes the time alone.
-                                                statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), awayImage, homeImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")) + "\n" + formattedDate, favObj.getString("status"), favObj.getInt("live"), isFav));
+                                                    // The time and the formatted date are joined on two
+                                                    // lines because this paged list can run over several
+                                                    // days. getMatchs serves a single chosen date and
+                                                    // passes the time alone.
+                                                    statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), awayImage, homeImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")) + "\n" + formattedDate, favObj.getString("status"), favObj.getInt("live"), isFav));
+                                                } catch (JSONException | ParseException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                             }
                                             statMatchAdapter.notifyDataSetChanged();
@@ -1174,7 +1204,7 @@ public class StandingActivity extends AppCompatActivity {
                                         }
                                     }
                             }
-                        } catch (JSONException | ParseException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1189,6 +1219,7 @@ public class StandingActivity extends AppCompatActivity {
                 }
 
                 progressBar.setVisibility(View.GONE);
+                lastPage = 0;
             }
         }) {
             @Override
@@ -1209,7 +1240,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = Volley.newRequestQueue(StandingActivity.this);
+        RequestQueue stringRequest1 = getRequestQueue();
         stringRequest1.add(stringRequest);
 
 
@@ -1317,6 +1348,10 @@ public class StandingActivity extends AppCompatActivity {
 
                             }
                         } catch (JSONException e) {
+                            if (fromCanlender == 1) {
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(StandingActivity.this, config.getLanguage().equals("ar") ? "خطأ فى تحميل البيانات" : "Error parsing data", Toast.LENGTH_LONG).show();
+                            }
                             e.printStackTrace();
                         }
                     }
@@ -1339,7 +1374,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = Volley.newRequestQueue(StandingActivity.this);
+        RequestQueue stringRequest1 = getRequestQueue();
         stringRequest1.add(stringRequest);
     }
 
@@ -1517,7 +1552,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = Volley.newRequestQueue(StandingActivity.this);
+        RequestQueue stringRequest1 = getRequestQueue();
         stringRequest1.add(stringRequest);
     }
 
@@ -1645,8 +1680,15 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = Volley.newRequestQueue(StandingActivity.this);
+        RequestQueue stringRequest1 = getRequestQueue();
         stringRequest1.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(StandingActivity.this);
+        }
+        return requestQueue;
     }
 
     public String getUserID() {
@@ -1689,6 +1731,9 @@ public class StandingActivity extends AppCompatActivity {
         // The ad view is destroyed before super.onDestroy.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
