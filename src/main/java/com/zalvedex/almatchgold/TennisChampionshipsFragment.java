@@ -19,7 +19,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
@@ -191,6 +190,7 @@ public class TennisChampionshipsFragment extends Fragment {
         MobileAds.initialize(getActivity(), new Config(getActivity()).getadMobID());
 
         mAdView1 = new AdView(getActivity());
+        isAdAdded = false;
         mAdView1.setAdSize(AdSize.BANNER);
         mAdView1.setAdUnitId(new Config(getActivity()).getadBannerID());
 
@@ -335,10 +335,10 @@ public class TennisChampionshipsFragment extends Fragment {
         });
 
         // loads the next page once the user scrolls to the bottom
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int lastScroll = 0;
 
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
                 // isRefresh is set when a new date is picked. The next scroll event then restarts
                 // the direction tracking and clears lastPage, so page 1 of the new date can be
                 // followed by page 2.
@@ -354,8 +354,8 @@ public class TennisChampionshipsFragment extends Fragment {
                     if (scrollY >= 400) {
                         // Requests the next page only at the true bottom, only once per page
                         // value, and never while the live list or a search is shown. If a request
-                        // fails or returns empty data, page is not incremented, so this stays
-                        // blocked until a refresh resets lastPage.
+                        // returns empty data, page is not incremented, so this stays blocked until
+                        // a refresh resets lastPage; a failed request resets lastPage.
                         if (!nestedScrollView.canScrollVertically(1) && lastPage != page && !isLive && !isSearch) {
                             progressBar.setVisibility(ProgressBar.VISIBLE);
                             fetchChamps(fetchingDate);
@@ -477,8 +477,9 @@ public class TennisChampionshipsFragment extends Fragment {
         view.findViewById(R.id.btnclearsearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
+                // Clears the search text, which restores the list, and hides the soft keyboard.
+                search.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // Only hides the soft keyboard. The search text and the list are left unchanged.
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
@@ -767,6 +768,10 @@ public class TennisChampionshipsFragment extends Fragment {
 
                             } else {
                                 JSONObject jsonArray = objct.getJSONObject("data").getJSONObject("Tennis");
+                                if (isSearch) {
+                                    matchesDataList.clear();
+                                    matchesDataList.addAll(originalMatchesDataList);
+                                }
                                 // Every loaded page ends each list with a trailing "blank" row, so
                                 // before appending page 2 onward that row is removed and re-added
                                 // after the new items. The live list gets a blank row only when it
@@ -839,8 +844,8 @@ public class TennisChampionshipsFragment extends Fragment {
                                         // the page.
                                         if (!resultData.get("live").toString().equals("null") && resultData.getInt("live") == 1) {
                                             // A header row is added to the live list when it is
-                                            // empty or when this match's championship name differs
-                                            // from liveLastHeader. Otherwise the match joins the
+                                            // empty or when this match's group key differs from
+                                            // liveLastHeader. Otherwise the match joins the
                                             // current header.
                                             if (liveDataList.size() == 0) {
                                                 liveDataList.add(new ChampMatch(null, null, null, null, null,
@@ -851,7 +856,7 @@ public class TennisChampionshipsFragment extends Fragment {
                                                 numberOfLiveMatches++;
                                                 liveAdapter.notifyDataSetChanged();
                                             } else {
-                                                if (match.getChampName().equals(liveLastHeader)) {
+                                                if (key.equals(liveLastHeader)) {
                                                     liveDataList.add(match);
                                                     numberOfLiveMatches++;
                                                     liveAdapter.notifyDataSetChanged();
@@ -894,6 +899,9 @@ public class TennisChampionshipsFragment extends Fragment {
                                 originalLiveDataList.clear();
                                 originalMatchesDataList.addAll(matchesDataList);
                                 originalLiveDataList.addAll(liveDataList);
+                                if (isSearch && getView() != null) {
+                                    filterList(((EditText) getView().findViewById(R.id.Search)).getText());
+                                }
 
                                 if (!isAdAdded) {
                                     isAdAdded = true;
@@ -912,9 +920,11 @@ public class TennisChampionshipsFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failed request only hides the progress bar. Lists, counters and page
-                        // are left unchanged.
+                        // A failed request hides the progress bar and resets lastPage, so
+                        // scrolling asks for the page again. Lists, counters and page are left
+                        // unchanged.
                         progressBar.setVisibility(ProgressBar.GONE);
+                        lastPage = 0;
 
                     }
                 }) {
@@ -939,8 +949,7 @@ public class TennisChampionshipsFragment extends Fragment {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     public void filterList(CharSequence characters) {
@@ -1045,7 +1054,7 @@ public class TennisChampionshipsFragment extends Fragment {
     }
 
     /**
-     * Ensures the banner is added to adHolder1 and loaded only once per fragment instance.
+     * Ensures the banner is added to adHolder1 and loaded only once per created view.
      */
     boolean isAdAdded = false;
 
