@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.MediaItem;
@@ -54,6 +55,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ItemClick
     boolean isFav;
     Config config;
     AppDatabase database_2;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +145,8 @@ public class VideoDetailsActivity extends AppCompatActivity implements ItemClick
                 return headers;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(request);
     }
 
     /** A related video opens here, with the others as its related videos. */
