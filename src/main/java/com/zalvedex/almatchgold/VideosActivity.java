@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -104,6 +105,7 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
     private ShimmerFrameLayout mShimmerViewContainer;
 
     protected Handler handler;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +143,7 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         footer = inflater.inflate(R.layout.progress_bar, null, false);
         handler = new Handler();
+        requestQueue = Volley.newRequestQueue(this);
 
         allVideosRyV = findViewById(R.id.allVideosList);
         allVideosRyV.setHasFixedSize(true);
@@ -414,11 +417,11 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // While a query is typed, the today card is hidden. Clearing the query shows it
-                // again, even if there was no today video.
+                // again when there is a today video.
                 filter(s.toString());
                 if (s.toString().length() > 0) {
                     videotodaylay.setVisibility(View.GONE);
-                } else {
+                } else if (related_video.size() > 0) {
                     videotodaylay.setVisibility(View.VISIBLE);
                 }
 
@@ -696,12 +699,13 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
                             }
                             //get trended_videos
                             JSONArray jsonArray2 = dataObject.getJSONArray("trended_videos");
+                            if (page == 1) related_video.clear();
                             for (int i = 0; i < jsonArray2.length(); i++) {
                                 object = jsonArray2.getJSONObject(i);
                                 boolean hasFav = setFavNews(object.getString("id"));
 
                                 // On the network path, trended videos are appended to
-                                // related_video without clearing it first. Item 0 stays the entry
+                                // related_video; page 1's replace them. Item 0 stays the entry
                                 // shown on the today card.
                                 related_video.add(new Video(
                                         object.getString("id"),
@@ -842,7 +846,7 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
         };
 
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -911,6 +915,9 @@ public class VideosActivity extends AppCompatActivity implements ItemClickListen
     public void onDestroy() {
         if (mAdView1 != null) {
             mAdView1.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
         AppDatabase.destroyInstance();
