@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
@@ -121,7 +120,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
     boolean isLive  = false;
     String liveLastHeader = "";
     /**
-     * Guards the one-time attach and load of the banner.
+     * Guards the attach and load of the banner, once per created view.
      */
     boolean isAdAdded = false;
 
@@ -164,6 +163,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
         MobileAds.initialize(getActivity(),
                 new Config(getActivity()).getadMobID());
         mAdView1 = new AdView(getActivity());
+        isAdAdded = false;
         mAdView1.setAdSize(AdSize.BANNER);
         mAdView1.setAdUnitId(new Config(getActivity()).getadBannerID());
         mAdView1.setAdListener(new AdListener() {
@@ -304,11 +304,11 @@ public class WrestlingChampionshipsFragment extends Fragment {
                 nestedScrollView.fullScroll(View.FOCUS_UP);
             }
         });
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             int lastScroll = 0;
 
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
                 // Set by the date picker. This drops the previous date's scroll position and
                 // requested page, so the first page-2 load for the new date is not suppressed by a
                 // stale lastPage.
@@ -446,6 +446,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
         view.findViewById(R.id.btnclearsearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                search.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -768,6 +769,10 @@ public class WrestlingChampionshipsFragment extends Fragment {
                     } else {
                         JSONObject jsonObjectResponse = respMatches.getJSONObject("data");
                         JSONObject mainMatchesObject = jsonObjectResponse.getJSONObject("wrestling");
+                        if (isSearch) {
+                            matchesDataList.clear();
+                            matchesDataList.addAll(originalMatchesDataList);
+                        }
 
                         // drop the trailing blank items of the previous page
                         if (page > 1) {
@@ -881,7 +886,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
                                         false, false, matchObject.getString(!matchObject.getString("touranments_ar_name").equals("null") && !matchObject.getString("touranments_ar_name").equals("") ? "touranments_ar_name" : "touranments_en_name"), null, null, null, null, null, watchingScreens, isFavMatch, championShipIcon);
                                 matchesDataList.add(match);
                                 // A live match starts a new live header when the live list is
-                                // empty or when its championship name differs from liveLastHeader;
+                                // empty or when its key differs from liveLastHeader;
                                 // otherwise it joins the current group. liveLastHeader holds the
                                 // key of the last live header added.
                                 if (!matchObject.get("live").toString().equals("null") && matchObject.getInt("live")==1){
@@ -893,7 +898,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
                                         numberOfLiveMatches += 1;
                                         liveAdapter.notifyDataSetChanged();
                                     }else {
-                                        if (match.getChampName().equals(liveLastHeader)) {
+                                        if (key.equals(liveLastHeader)) {
                                             liveDataList.add(match);
                                             numberOfLiveMatches += 1;
                                             liveAdapter.notifyDataSetChanged();
@@ -931,6 +936,9 @@ public class WrestlingChampionshipsFragment extends Fragment {
                         originalLiveDataList.clear();
                         originalMatchesDataList.addAll(matchesDataList);
                         originalLiveDataList.addAll(liveDataList);
+                        if (isSearch && getView() != null) {
+                            filterList(((EditText) getView().findViewById(R.id.Search)).getText());
+                        }
                         // The banner view is attached and loaded once, on the first non-empty
                         // page. Adding the same view to a parent a second time would throw.
                         if (!isAdAdded) {
@@ -951,6 +959,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
+                lastPage = 0;
             }
         }) {
             // Volley calls getParams when it builds the request body, so page is read then, not
@@ -973,8 +982,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
             }
         };
 
-        RequestQueue queue2 = Volley.newRequestQueue(getActivity());
-        queue2.add(request);
+        queue.add(request);
     }
 
     /**
