@@ -18,6 +18,7 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
@@ -102,7 +103,10 @@ public class DLNAService extends Service {
     /** Reads a device description and adds the device when it has an AVTransport service. */
     private static void describe(String location) throws Exception {
         Document description;
-        try (InputStream in = new URL(location).openStream()) {
+        URLConnection connection = new URL(location).openConnection();
+        connection.setConnectTimeout((MX + 1) * 1000);
+        connection.setReadTimeout((MX + 1) * 1000);
+        try (InputStream in = connection.getInputStream()) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             description = factory.newDocumentBuilder().parse(in);
