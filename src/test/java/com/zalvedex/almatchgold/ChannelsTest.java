@@ -240,6 +240,22 @@ public class ChannelsTest {
     }
 
     @Test
+    public void aChannelTappedAgainStaysHighlighted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelsActvivty.class)
+                .putExtra("id", "1").putExtra("name", SPORTS).putExtra("isFav", true);
+        ChannelsActvivty screen = Robolectric.buildActivity(ChannelsActvivty.class, intent).setup().get();
+        RecyclerView grid = list(screen, R.id.allChannelsList);
+        waitFor(() -> count(grid) == 4);
+        for (int i = 0; i < 2; i++) {
+            tap(grid, 0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        }
+        waitFor(() -> !grid.isLayoutRequested());
+        assertEquals(R.drawable.round_red_border_white_fill, shadowOf(grid.getChildAt(0).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void theChannelsFragmentShowsItsCategorysChannels() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChannelsFragment()).commitNow();
