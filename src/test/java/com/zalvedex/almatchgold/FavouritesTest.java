@@ -128,6 +128,37 @@ public class FavouritesTest {
         }
     }
 
+    @Test
+    public void twoFavouritesUnmarkedInQuickSuccessionAreBothRemoved() throws Exception {
+        Activity home = TestSupport.startSignedIn();
+        favourite("set", "match", "101");
+        favourite("set", "tournament_match", "201");
+        try {
+            View tab = VideosTest.openTab(home, "المفضلة");
+            ExpandableListView list = tab.findViewById(R.id.expandableListViewFav1);
+            SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(tab.findViewById(R.id.swipe_to_refresh_layout), "mListener");
+            refresh.onRefresh();
+            TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 2);
+            list.expandGroup(2);
+            ChampionshipsTest.settle();
+
+            // both taps land before either answer arrives
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
+            list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.fav_icon).performClick();
+            list.getChildAt(flat + 1 - list.getFirstVisiblePosition()).findViewById(R.id.fav_icon).performClick();
+            TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 0);
+
+            // the stand-in no longer holds either
+            Object shown = list.getExpandableListAdapter();
+            refresh.onRefresh();
+            TestSupport.waitFor(() -> list.getExpandableListAdapter() != shown);
+            assertEquals(0, list.getExpandableListAdapter().getChildrenCount(2));
+        } finally {
+            favourite("delete", "match", "101");
+            favourite("delete", "tournament_match", "201");
+        }
+    }
+
     private static boolean marked(String id) {
         for (FavD f : db().favDAO().getAllFavType("tournament_match").subscribeOn(Schedulers.io()).blockingGet()) {
             if (f.item_id.equals(id)) return true;
