@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import Adapters.AllVideosAdapter;
+import Model.Video;
 
 /** The videos tab: the feed and its pages, search, likes from the list, and a video's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,25 @@ public class VideosTest {
         TestSupport.waitFor(() -> text(row(list, 0), R.id.fav_count).equals("" + (likes + 1)));
         row(list, 0).findViewById(R.id.fav_icon).performClick();
         TestSupport.waitFor(() -> text(row(list, 0), R.id.fav_count).equals("" + likes));
+    }
+
+    @Test
+    public void twoVideosLikedInQuickSuccessionAreEachCounted() throws Exception {
+        RecyclerView list = videosTab().findViewById(R.id.allVideosList);
+        int first = Integer.parseInt(text(row(list, 0), R.id.fav_count));
+        int second = Integer.parseInt(text(row(list, 1), R.id.fav_count));
+        try {
+            // both taps land before either answer arrives
+            row(list, 0).findViewById(R.id.fav_icon).performClick();
+            row(list, 1).findViewById(R.id.fav_icon).performClick();
+            TestSupport.waitFor(() -> text(row(list, 0), R.id.fav_count).equals("" + (first + 1)));
+            TestSupport.waitFor(() -> text(row(list, 1), R.id.fav_count).equals("" + (second + 1)));
+        } finally {
+            String token = PreferenceManager.getDefaultSharedPreferences(list.getContext()).getString("token", "0");
+            for (Video v : ((AllVideosAdapter) list.getAdapter()).getData().subList(0, 2)) {
+                TestSupport.post("/api/delete/like?type_id=" + v.getId() + "&type=video", "", token);
+            }
+        }
     }
 
     @Test
