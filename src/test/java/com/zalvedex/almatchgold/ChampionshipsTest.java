@@ -279,6 +279,22 @@ public class ChampionshipsTest {
         assertEquals("قم بتسجيل الدخول", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void twoMatchesStarredBeforeTheFirstAnswerAreBothKept() {
+        View soccer = page(open(), SoccerChampionshipsFragment.class);
+        View falcons = row(soccer, "الصقور 2 انتهت"), eagles = row(soccer, "النسور 0 Live");
+
+        falcons.findViewById(R.id.fav_icon).performClick();
+        eagles.findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> favourites().containsAll(List.of("101", "102")));
+        assertEquals(R.drawable.fav_1, star(row(soccer, "الصقور 2 انتهت")));
+
+        row(soccer, "الصقور 2 انتهت").findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> !favourites().contains("101"));
+        row(soccer, "النسور 0 Live").findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> favourites().isEmpty());
+    }
+
     /** Ids of the favourite soccer matches kept on this device. */
     static List<String> favourites() {
         List<String> ids = new ArrayList<>();

@@ -154,6 +154,23 @@ public class LeaguesTest {
     }
 
     @Test
+    public void twoLeaguesStarredBeforeTheFirstAnswerAreBothKept() {
+        Activity leagues = openLeagues();
+        RecyclerView grid = leagues.findViewById(R.id.allLeagueList);
+        LeagueAdapter adapter = (LeagueAdapter) grid.getAdapter();
+
+        grid.getChildAt(0).findViewById(R.id.add_fav).performClick();
+        grid.getChildAt(1).findViewById(R.id.add_fav).performClick();
+        TestSupport.waitFor(() -> favouriteLeagues().containsAll(List.of("1", "2")));
+        assertTrue(adapter.getData().get(0).isFav() && adapter.getData().get(1).isFav());
+
+        grid.getChildAt(0).findViewById(R.id.add_fav).performClick();
+        TestSupport.waitFor(() -> !favouriteLeagues().contains("1"));
+        grid.getChildAt(1).findViewById(R.id.add_fav).performClick();
+        TestSupport.waitFor(() -> favouriteLeagues().isEmpty());
+    }
+
+    @Test
     public void aSignedOutUserCannotFavouriteALeague() {
         Activity leagues = TestSupport.openTile(TestSupport.startHome(), R.id.stats_layout);
         RecyclerView grid = leagues.findViewById(R.id.allLeagueList);
@@ -233,6 +250,26 @@ public class LeaguesTest {
         scrollToBottom(matches.findViewById(R.id.nested_scroll_view));
         TestSupport.waitFor(() -> list.getChildCount() == 5);
         assertEquals("5 مباريات", ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString());
+    }
+
+    @Test
+    public void twoMatchesStarredOnTheMatchesTabBeforeTheFirstAnswerAreBothKept() {
+        RecyclerView list = showMatchesTab(openLeague(0)).findViewById(R.id.leagueMatchList);
+
+        list.getChildAt(0).findViewById(R.id.favorite).performClick();
+        list.getChildAt(1).findViewById(R.id.favorite).performClick();
+        TestSupport.waitFor(() -> favouriteMatches().containsAll(List.of("101", "102")));
+
+        list.getChildAt(0).findViewById(R.id.favorite).performClick();
+        TestSupport.waitFor(() -> !favouriteMatches().contains("101"));
+        list.getChildAt(1).findViewById(R.id.favorite).performClick();
+        TestSupport.waitFor(() -> favouriteMatches().isEmpty());
+    }
+
+    private static List<String> favouriteMatches() {
+        List<String> ids = new ArrayList<>();
+        for (FavD f : AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).favDAO().getAllFavType("match").subscribeOn(Schedulers.io()).blockingGet()) ids.add(f.item_id);
+        return ids;
     }
 
     @Test
