@@ -219,6 +219,26 @@ public class ChampionshipsTest {
     }
 
     @Test
+    public void aCollapsedChampionshipStaysCollapsedWhenTheNextPageArrives() {
+        View soccer = page(open(), SoccerChampionshipsFragment.class);
+        row(soccer, "Premier League").performClick();
+        String rows = rows(soccer);
+        assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
+
+        NestedScrollView scroll = soccer.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, 100000);
+        scrolled(scroll);
+        TestSupport.waitFor(() -> {
+            settle();
+            return count(soccer).equals("10 مباراة");
+        });
+        rows = rows(soccer);
+        assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
+        assertTrue(rows, rows.contains("City Stars 2 انتهت 2 Port United") && rows.contains("النمور - 23:00 - الذئاب")
+                && rows.contains("الميناء - 22:00 - الوادي"));
+    }
+
+    @Test
     public void theOtherSportsListTheirDay() {
         ChampionshipsActivity screen = open();
 
