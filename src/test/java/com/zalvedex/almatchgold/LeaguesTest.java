@@ -273,6 +273,27 @@ public class LeaguesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h180dp-xxxhdpi")
+    public void aLeagueWithoutStandingsLoadsMoreMatchesAtTheListsEnd() {
+        Activity leagues = openLeagues();
+        RecyclerView grid = leagues.findViewById(R.id.allLeagueList);
+        scrollToBottom(leagues.findViewById(R.id.nested_scroll_view));
+        TestSupport.waitFor(() -> grid.getChildCount() == 5);
+        grid.getChildAt(3).performClick();
+        Activity standing = TestSupport.next(leagues);
+        TestSupport.waitFor(() -> ((TabLayout) standing.findViewById(R.id.tabs)).getTabCount() > 0);
+        assertEquals(List.of("جدول المباريات"), tabTexts(standing));
+
+        View matches = showTab(standing, 0);
+        RecyclerView list = matches.findViewById(R.id.leagueMatchList);
+        // page 1 holds the league's first two match days
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        scrollToBottom(matches.findViewById(R.id.nested_scroll_view));
+        TestSupport.waitFor(() -> list.getChildCount() == 3);
+        assertEquals("3 مباريات", ((TextView) matches.findViewById(R.id.number_matches_textview)).getText().toString());
+    }
+
+    @Test
     public void aMatchOpensFromTheLeaguesList() {
         Activity standing = openLeague(0);
         RecyclerView list = showMatchesTab(standing).findViewById(R.id.leagueMatchList);
