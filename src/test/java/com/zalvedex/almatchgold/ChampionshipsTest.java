@@ -263,6 +263,24 @@ public class ChampionshipsTest {
     }
 
     @Test
+    public void aSearchTypedWhileTheDayLoadsFiltersItsMatches() {
+        View basketball = page(open(), BasketballChampionshipsFragment.class);
+        rows(basketball);
+
+        // the day is asked for again and the search is typed before the answer comes
+        basketball.findViewById(R.id.calendar).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) basketball.findViewById(R.id.Search)).setText("heat");
+        String rows = rows(basketball);
+        assertTrue(rows, rows.contains("Heat - 00:00 - Suns") && rows.contains("Bulls - 01:30 - Heat"));
+        assertFalse(rows, rows.contains("Hawks"));
+
+        ((EditText) basketball.findViewById(R.id.Search)).setText("");
+        rows = rows(basketball);
+        assertTrue(rows, rows.startsWith("دوري السلة للمحترفين 3 مباراة \nHawks 78 Live") && rows.contains("Heat - 00:00 - Suns"));
+    }
+
+    @Test
     public void theTimeZoneAndTheClockChangeTheShownTimes() {
         View soccer = page(open(), SoccerChampionshipsFragment.class);
         assertTrue(rows(soccer).contains("النمور - 23:00 - الذئاب"));
