@@ -281,6 +281,18 @@ public class ChampionshipsTest {
     }
 
     @Test
+    public void theClearButtonEndsTheSearch() {
+        View basketball = page(open(), BasketballChampionshipsFragment.class);
+        rows(basketball);
+        ((EditText) basketball.findViewById(R.id.Search)).setText("heat");
+        assertFalse(rows(basketball).contains("Hawks"));
+
+        basketball.findViewById(R.id.btnclearsearch).performClick();
+        assertEquals("", ((EditText) basketball.findViewById(R.id.Search)).getText().toString());
+        assertTrue(rows(basketball).contains("Hawks 78 Live"));
+    }
+
+    @Test
     public void theTimeZoneAndTheClockChangeTheShownTimes() {
         View soccer = page(open(), SoccerChampionshipsFragment.class);
         assertTrue(rows(soccer).contains("النمور - 23:00 - الذئاب"));
