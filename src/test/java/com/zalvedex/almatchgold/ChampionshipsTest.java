@@ -293,6 +293,33 @@ public class ChampionshipsTest {
     }
 
     @Test
+    public void aSearchTypedWhileAnotherSoccerDayLoadsKeepsThatDayWhole() {
+        ChampionshipsActivity screen = open();
+        View soccer = page(screen, SoccerChampionshipsFragment.class);
+        rows(soccer);
+
+        // yesterday is picked and the search typed before its answer comes
+        soccer.findViewById(R.id.calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) soccer.findViewById(R.id.Search)).setText("الملكي");
+        String rows = rows(soccer);
+        assertTrue(rows, rows.contains("الملكي 0 انتهت 1 النجوم"));
+        assertFalse(rows, rows.contains("الصقور"));
+
+        ((EditText) soccer.findViewById(R.id.Search)).setText("");
+        rows = rows(soccer);
+        assertTrue(rows, rows.contains("الصقور 2 انتهت 0 النسور") && rows.contains("الملكي 0 انتهت 1 النجوم"));
+        // the day kept on the device is whole as well
+        tapDay(screen, 2);
+        rows = rows(soccer);
+        assertTrue(rows, rows.contains("الصقور 2 انتهت 0 النسور") && rows.contains("الملكي 0 انتهت 1 النجوم"));
+    }
+
+    @Test
     public void theTimeZoneAndTheClockChangeTheShownTimes() {
         View soccer = page(open(), SoccerChampionshipsFragment.class);
         assertTrue(rows(soccer).contains("النمور - 23:00 - الذئاب"));
