@@ -165,6 +165,18 @@ public class PlayerTest {
         assertPlays(screen, link(1, 2));
     }
 
+    @Test
+    public void theOldPlayerKeepsItsServerWhenAChoiceWasCancelled() {
+        OldFullScreenPlayerActivity screen = open(OldFullScreenPlayerActivity.class, watch(OldFullScreenPlayerActivity.class, 1, 1, 0, channel(1, "Sport One", 1, 2)));
+        chooseServer(screen, 1).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        tap(screen, R.id.exo_server_icon);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertPlays(screen, link(1, 1));
+    }
+
     private static AlertDialog chooseServer(Activity screen, int position) {
         tap(screen, R.id.exo_server_icon);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
