@@ -131,6 +131,26 @@ public class MatchScreensTest {
     }
 
     @Test
+    public void aFailedHeadToHeadStopsTheInformationSpinnersAndSaysSo() {
+        Activity notify = open(ChampionshipsTest.open(), SoccerChampionshipsFragment.class, "الصقور 2 انتهت");
+        TestSupport.waitFor(notify::isFinishing);
+        Intent details = shadowOf(notify).getNextStartedActivity();
+        SSLSocketFactory network = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new Offline());
+        View information;
+        try {
+            SoccerMatchActivity match = Robolectric.buildActivity(SoccerMatchActivity.class, details).setup().get();
+            information = tab(match, MatchInformationFragment.class);
+            TestSupport.waitFor(() -> information.findViewById(R.id.progress_bar_home).getVisibility() == View.GONE);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(network);
+        }
+        assertEquals(View.GONE, information.findViewById(R.id.progress_bar_rivals).getVisibility());
+        assertEquals(View.GONE, information.findViewById(R.id.progress_bar_away).getVisibility());
+        assertEquals("خطأ فى الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailedLoadShowsRetryAndRetryLoads() {
         TestSupport.startSignedIn();
         Intent intent = new Intent().putExtra("match_id", "101").putExtra("match_type", "football");
