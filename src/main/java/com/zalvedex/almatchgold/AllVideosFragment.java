@@ -35,6 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -121,6 +122,8 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
      * Guards against adding mAdView1 to adHolder1 more than once.
      */
     boolean isAdAdded = false;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private RequestQueue requestQueue;
 
     public AllVideosFragment() {
         // Required empty public constructor
@@ -133,6 +136,9 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
 
         config = new Config(getActivity());
         database_2 = AppDatabase.getDatabase(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // Keeps the soft keyboard hidden when the screen opens, even though it has a search field.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         nestedScrollView = view.findViewById(R.id.nested_scroll_view);
@@ -255,6 +261,8 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                 // Refresh starts over from the first page with empty in-memory lists.
                 page = 1;
                 videoArrayList.clear();
+                allVideosAdapter.notifyDataSetChanged();
+                isMore = false;
                 videoSave.clear();
                 // Clear the cached rows first and fetch page 1 only after the delete completes.
                 // Without observeOn, getVideos is called on the computation thread, but Volley
@@ -283,7 +291,7 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                 R.color.colorPrimaryDark,
                 R.color.blue,
                 R.color.green);
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             private int lastScroll = 0;
 
@@ -320,7 +328,8 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                     lastScroll = currentScroll;
                 }
             }
-        });
+        };
+        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -337,10 +346,10 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
             public void afterTextChanged(Editable s) {
                 filter(s.toString());
                 // The today card is hidden while the search text is non-empty and shown again when
-                // it is cleared.
+                // it is cleared and there is a today video.
                 if (s.toString().length() > 0) {
                     videotodaylay.setVisibility(View.GONE);
-                } else
+                } else if (related_video.size() > 0)
                     videotodaylay.setVisibility(View.VISIBLE);
             }
         });
@@ -635,7 +644,8 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                             if (related_video.size() > 0) {
                                 todayVideo_title.setText(related_video.get(0).getTitle());
 
-                                Picasso.with(getActivity()).load(related_video.get(0).getImg()).into(todayVideo_img);
+                                if (getActivity() != null)
+                                    Picasso.with(getActivity()).load(related_video.get(0).getImg()).into(todayVideo_img);
                             } else {
                                 videotodaylay.setVisibility(View.GONE);
                             }
@@ -701,7 +711,8 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                 swipeRefreshLayout.setRefreshing(false);
                 // Marks that a network request has failed.
                 first = 1;
-                Toast.makeText(getActivity(), "لا يوجد اتصال بالانترنت او لم تقم بتسجيل دخولك للتطبيق ", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "لا يوجد اتصال بالانترنت او لم تقم بتسجيل دخولك للتطبيق ", Toast.LENGTH_LONG).show();
 
             }
         }
@@ -717,7 +728,7 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -770,9 +781,17 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (mAdView1 != null)
             mAdView1.destroy();
+        if (requestQueue != null)
+            requestQueue.stop();
 
         super.onDestroy();
         // Runs after super.onDestroy, once this fragment's database work is no longer needed.
