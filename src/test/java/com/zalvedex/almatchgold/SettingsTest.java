@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.material.tabs.TabLayout;
@@ -39,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 
 import Model.FavItem;
 import database.AppDatabase;
@@ -60,6 +61,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         TestSupport.reset();
     }
 
@@ -210,15 +212,15 @@ public class SettingsTest {
 
     @Test
     public void theDarkModeSwitchTurnsTheAppDark() {
+        // the app's night mode recreates its started screens: those that earlier tests left started are no part of this run
+        ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActiveDelegates").clear();
         Activity home = TestSupport.startSignedIn();
         assertArrayEquals(new int[]{0xFFFAFAFA, Color.WHITE, Color.BLACK}, colours(home));
 
         tap(home, R.id.timeZone_setting).findViewById(R.id.dark_switch_button).performClick();
-        UiModeManager uiMode = (UiModeManager) home.getSystemService(Context.UI_MODE_SERVICE);
-        assertEquals(UiModeManager.MODE_NIGHT_YES, uiMode.getNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
-        // the system then shows the app under the night qualifier: it starts again dark
-        RuntimeEnvironment.setQualifiers("+night");
+        // the app's own night mode: it starts again dark
         Activity night = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertArrayEquals(new int[]{0xFF303030, 0xFF424242, Color.WHITE}, colours(night));
     }
