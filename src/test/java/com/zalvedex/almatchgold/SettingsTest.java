@@ -203,6 +203,20 @@ public class SettingsTest {
         assertEquals("12:00 AM", config.ChangeTime("18:30"));
     }
 
+    @Test
+    public void aSavedTimeZoneStaysWhenTheReopenedDialogIsConfirmed() {
+        Activity home = TestSupport.startSignedIn();
+        tap(home, R.id.timeZone_setting).findViewById(R.id.timeZone_setting).performClick();
+        choose(73, DialogInterface.BUTTON_POSITIVE); // (UTC+05:30) Chennai
+        String saved = config.getTimeZone();
+
+        // the settings screen opened again: OK with no row tapped keeps the saved zone as stored
+        tap(home, R.id.timeZone_setting).findViewById(R.id.timeZone_setting).performClick();
+        choose(-1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(saved, config.getTimeZone());
+        assertEquals("00:00", config.ChangeTime("18:30"));
+    }
+
     /** The home screen's background, and the name card and name on its settings tab. */
     private static int[] colours(Activity home) {
         TextView name = home.findViewById(R.id.user_name);
