@@ -78,6 +78,18 @@ public class NewsTest {
     }
 
     @Test
+    public void aPullToRefreshWhileAPageLoadsKeepsTheFeed() {
+        View tab = newsTab(TestSupport.startSignedIn());
+        RecyclerView list = tab.findViewById(R.id.allNewsList);
+        scrollToBottom(tab); // page 2 is asked for, with its loading row
+
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_to_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.waitFor(() -> !swipe.isRefreshing() && count(list) >= 3);
+    }
+
+    @Test
     public void theHeadlineOpensItsStoryEachTimeAndRelatedStoriesOpenInTurn() {
         View tab = newsTab(TestSupport.startSignedIn());
         tap(tab.findViewById(R.id.today_news_image), home);
