@@ -219,6 +219,26 @@ public class ChampionshipsTest {
     }
 
     @Test
+    public void aCollapsedChampionshipStaysCollapsedWhenTheNextPageArrives() {
+        View soccer = page(open(), SoccerChampionshipsFragment.class);
+        row(soccer, "Premier League").performClick();
+        String rows = rows(soccer);
+        assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
+
+        NestedScrollView scroll = soccer.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, 100000);
+        scrolled(scroll);
+        TestSupport.waitFor(() -> {
+            settle();
+            return count(soccer).equals("10 مباراة");
+        });
+        rows = rows(soccer);
+        assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
+        assertTrue(rows, rows.contains("City Stars 2 انتهت 2 Port United") && rows.contains("النمور - 23:00 - الذئاب")
+                && rows.contains("الميناء - 22:00 - الوادي"));
+    }
+
+    @Test
     public void theOtherSportsListTheirDay() {
         ChampionshipsActivity screen = open();
 
@@ -240,6 +260,63 @@ public class ChampionshipsTest {
         rows = rows(wrestling);
         assertEquals("2 مباراة", count(wrestling));
         assertTrue(rows, rows.matches("(?s)ليلة المصارعة 1 مباراة \n23:00 \nTitle Series 1 مباراة \nLive.*"));
+    }
+
+    @Test
+    public void aSearchTypedWhileTheDayLoadsFiltersItsMatches() {
+        View basketball = page(open(), BasketballChampionshipsFragment.class);
+        rows(basketball);
+
+        // the day is asked for again and the search is typed before the answer comes
+        basketball.findViewById(R.id.calendar).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) basketball.findViewById(R.id.Search)).setText("heat");
+        String rows = rows(basketball);
+        assertTrue(rows, rows.contains("Heat - 00:00 - Suns") && rows.contains("Bulls - 01:30 - Heat"));
+        assertFalse(rows, rows.contains("Hawks"));
+
+        ((EditText) basketball.findViewById(R.id.Search)).setText("");
+        rows = rows(basketball);
+        assertTrue(rows, rows.startsWith("دوري السلة للمحترفين 3 مباراة \nHawks 78 Live") && rows.contains("Heat - 00:00 - Suns"));
+    }
+
+    @Test
+    public void theClearButtonEndsTheSearch() {
+        View basketball = page(open(), BasketballChampionshipsFragment.class);
+        rows(basketball);
+        ((EditText) basketball.findViewById(R.id.Search)).setText("heat");
+        assertFalse(rows(basketball).contains("Hawks"));
+
+        basketball.findViewById(R.id.btnclearsearch).performClick();
+        assertEquals("", ((EditText) basketball.findViewById(R.id.Search)).getText().toString());
+        assertTrue(rows(basketball).contains("Hawks 78 Live"));
+    }
+
+    @Test
+    public void aSearchTypedWhileAnotherSoccerDayLoadsKeepsThatDayWhole() {
+        ChampionshipsActivity screen = open();
+        View soccer = page(screen, SoccerChampionshipsFragment.class);
+        rows(soccer);
+
+        // yesterday is picked and the search typed before its answer comes
+        soccer.findViewById(R.id.calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) soccer.findViewById(R.id.Search)).setText("الملكي");
+        String rows = rows(soccer);
+        assertTrue(rows, rows.contains("الملكي 0 انتهت 1 النجوم"));
+        assertFalse(rows, rows.contains("الصقور"));
+
+        ((EditText) soccer.findViewById(R.id.Search)).setText("");
+        rows = rows(soccer);
+        assertTrue(rows, rows.contains("الصقور 2 انتهت 0 النسور") && rows.contains("الملكي 0 انتهت 1 النجوم"));
+        // the day kept on the device is whole as well
+        tapDay(screen, 2);
+        rows = rows(soccer);
+        assertTrue(rows, rows.contains("الصقور 2 انتهت 0 النسور") && rows.contains("الملكي 0 انتهت 1 النجوم"));
     }
 
     @Test
@@ -277,6 +354,22 @@ public class ChampionshipsTest {
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putString("userId", "-").commit();
         row(soccer, "الصقور 2 انتهت").findViewById(R.id.fav_icon).performClick();
         assertEquals("قم بتسجيل الدخول", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoMatchesStarredBeforeTheFirstAnswerAreBothKept() {
+        View soccer = page(open(), SoccerChampionshipsFragment.class);
+        View falcons = row(soccer, "الصقور 2 انتهت"), eagles = row(soccer, "النسور 0 Live");
+
+        falcons.findViewById(R.id.fav_icon).performClick();
+        eagles.findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> favourites().containsAll(List.of("101", "102")));
+        assertEquals(R.drawable.fav_1, star(row(soccer, "الصقور 2 انتهت")));
+
+        row(soccer, "الصقور 2 انتهت").findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> !favourites().contains("101"));
+        row(soccer, "النسور 0 Live").findViewById(R.id.fav_icon).performClick();
+        TestSupport.waitFor(() -> favourites().isEmpty());
     }
 
     /** Ids of the favourite soccer matches kept on this device. */
