@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (!getUserID().equals("-")) {
                         startActivity(new Intent(getActivity(), ChatActivity.class));
                     } else {
-                        Toast.makeText(getActivity(), "يجب تسجيل الدخول للمشاركة بالدردشة.", 0).show();
+                        Toast.makeText(getActivity(), "يجب تسجيل الدخول للمشاركة بالدردشة.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                         // apply updates the in-memory value at once, so LoginActivity already
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!getUserID().equals("-")) {
                     startActivity(new Intent(getActivity(), ChatActivity.class));
                 } else {
-                    Toast.makeText(getActivity(), "يجب تسجيل الدخول للمشاركة بالدردشة.", 0).show();
+                    Toast.makeText(getActivity(), "يجب تسجيل الدخول للمشاركة بالدردشة.", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                     editor.putBoolean("bypass", false);

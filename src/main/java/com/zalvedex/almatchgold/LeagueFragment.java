@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -100,14 +101,10 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
             this.pDialog.show();
             ((TextView) this.pDialog.findViewById(android.R.id.message)).setTypeface(this.font);
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://leagues-service.example/api/leagues?page=");
-        sb.append(this.page);
-        // Method 0 is a GET.
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(getActivity());
         }
-        this.requestQueue.add(new StringRequest(0, sb.toString(), new Response.Listener<String>() {
+        this.requestQueue.add(new StringRequest(Request.Method.GET, "https://leagues-service.example/api/leagues?page=" + this.page, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
@@ -151,7 +148,7 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
                 }
                 LeagueFragment.this.pDialog.dismiss();
                 if (LeagueFragment.this.getActivity() != null) {
-                    Toast.makeText(LeagueFragment.this.getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                    Toast.makeText(LeagueFragment.this.getActivity(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             }
         }) {

@@ -159,7 +159,7 @@ public class MatchesFragment extends Fragment {
                 pDialog.dismiss();
                 // Duration 1 is Toast.LENGTH_LONG.
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "خطأ فى الاتصال بالانترنت", 1).show();
+                    Toast.makeText(getActivity(), "خطأ فى الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             }
         }) {
