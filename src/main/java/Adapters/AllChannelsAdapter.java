@@ -76,8 +76,8 @@ public class AllChannelsAdapter extends RecyclerView.Adapter<AllChannelsAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img=(ImageView) itemView.findViewById(R.id.channel_image);
-            backLay=(CardView)itemView.findViewById(R.id.backLay);
+            img=itemView.findViewById(R.id.channel_image);
+            backLay=itemView.findViewById(R.id.backLay);
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/cairoregular.ttf");
             itemView.setTag(itemView);
             itemView.setOnClickListener(this);

@@ -97,14 +97,14 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
         if(item.getType().equals("match")) {
 
-            TextView home_name = (TextView) item1.findViewById(R.id.team_name_1);
-            TextView away_name = (TextView) item1.findViewById(R.id.team_name_2);
-            TextView home_score = (TextView) item1.findViewById(R.id.team_score_1);
-            TextView away_score = (TextView) item1.findViewById(R.id.team_score_2);
-            TextView status = (TextView) item1.findViewById(R.id.time);
-            ImageView home_img = (ImageView) item1.findViewById(R.id.team_image_1);
-            ImageView away_img = (ImageView) item1.findViewById(R.id.team_image_2);
-            ImageView fav_icon= (ImageView) item1.findViewById(R.id.fav_icon);
+            TextView home_name = item1.findViewById(R.id.team_name_1);
+            TextView away_name = item1.findViewById(R.id.team_name_2);
+            TextView home_score = item1.findViewById(R.id.team_score_1);
+            TextView away_score = item1.findViewById(R.id.team_score_2);
+            TextView status = item1.findViewById(R.id.time);
+            ImageView home_img = item1.findViewById(R.id.team_image_1);
+            ImageView away_img = item1.findViewById(R.id.team_image_2);
+            ImageView fav_icon= item1.findViewById(R.id.fav_icon);
 
             home_score.setText(item.getHome_SCORE());
             away_score.setText(item.getAway_SCORE());
@@ -211,9 +211,9 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
 
            // Any type other than "match" uses the single-name layout with home_name and home_img.
            // As in match rows, an empty image path is skipped.
-           TextView name = (TextView) item1.findViewById(R.id.child_name_1);
-           ImageView img = (ImageView) item1.findViewById(R.id.child_image_1);
-            ImageView fav_icon= (ImageView) item1.findViewById(R.id.fav_icon);
+           TextView name = item1.findViewById(R.id.child_name_1);
+           ImageView img = item1.findViewById(R.id.child_image_1);
+            ImageView fav_icon= item1.findViewById(R.id.fav_icon);
 
            name.setText(item.getHome_name());
            if(item.getHome_img().length()!=0){
@@ -279,8 +279,8 @@ public class AllFavExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.fav_group_item_1, null);
         }
 
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.group_name);
-        group_ind = (ImageView)convertView.findViewById(R.id.group_ind);
+        TextView listTitleTextView = convertView.findViewById(R.id.group_name);
+        group_ind = convertView.findViewById(R.id.group_ind);
 
         if(isExpanded){
             Picasso.with(context).load(R.drawable.minus).into(group_ind);

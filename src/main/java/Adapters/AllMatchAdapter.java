@@ -157,7 +157,7 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            champ_name=(TextView)itemView.findViewById(R.id.header_text);
+            champ_name=itemView.findViewById(R.id.header_text);
             // font is one field shared by the adapter; every holder constructor reloads the asset
             // and overwrites it.
             font = Typeface.createFromAsset(context.getAssets(),
@@ -180,14 +180,14 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public Item1ViewHolder(View itemView) {
             super(itemView);
-            home_text=(TextView)itemView.findViewById(R.id.home_name);
-            away_text=(TextView)itemView.findViewById(R.id.away_name);
-            home_score=(TextView)itemView.findViewById(R.id.home_score);
-            away_score=(TextView)itemView.findViewById(R.id.away_score);
-            start_time=(TextView)itemView.findViewById(R.id.start_time);
-            status_text=(TextView)itemView.findViewById(R.id.status);
-            home_img=(ImageView)itemView.findViewById(R.id.home_image);
-            away_img=(ImageView)itemView.findViewById(R.id.away_image);
+            home_text=itemView.findViewById(R.id.home_name);
+            away_text=itemView.findViewById(R.id.away_name);
+            home_score=itemView.findViewById(R.id.home_score);
+            away_score=itemView.findViewById(R.id.away_score);
+            start_time=itemView.findViewById(R.id.start_time);
+            status_text=itemView.findViewById(R.id.status);
+            home_img=itemView.findViewById(R.id.home_image);
+            away_img=itemView.findViewById(R.id.away_image);
 
             font = Typeface.createFromAsset(context.getAssets(),
                     "fonts/cairoregular.ttf");
@@ -223,11 +223,11 @@ public class AllMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            home_text=(TextView)itemView.findViewById(R.id.home_name);
-            home_score=(TextView)itemView.findViewById(R.id.home_score);
-            start_time=(TextView)itemView.findViewById(R.id.start_time);
-            status_text=(TextView)itemView.findViewById(R.id.status);
-            home_img=(ImageView)itemView.findViewById(R.id.home_image);
+            home_text=itemView.findViewById(R.id.home_name);
+            home_score=itemView.findViewById(R.id.home_score);
+            start_time=itemView.findViewById(R.id.start_time);
+            status_text=itemView.findViewById(R.id.status);
+            home_img=itemView.findViewById(R.id.home_image);
 
             font = Typeface.createFromAsset(context.getAssets(),
                     "fonts/cairoregular.ttf");

@@ -243,14 +243,14 @@ public class AllVideosAdapter extends RecyclerView.Adapter
         {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.video_name);
-            img = (ImageView) itemView.findViewById(R.id.video_image);
-            src_img=(ImageView)itemView.findViewById(R.id.website_img);
-            src_link=(TextView)itemView.findViewById(R.id.src_link);
-            src_name=(TextView)itemView.findViewById(R.id.src_name);
-            likes_number=(TextView)itemView.findViewById(R.id.fav_count);
-            sport_type=(TextView)itemView.findViewById(R.id.sport_type);
-            set_fav=(ImageView)itemView.findViewById(R.id.fav_icon);
+            title = itemView.findViewById(R.id.video_name);
+            img = itemView.findViewById(R.id.video_image);
+            src_img=itemView.findViewById(R.id.website_img);
+            src_link=itemView.findViewById(R.id.src_link);
+            src_name=itemView.findViewById(R.id.src_name);
+            likes_number=itemView.findViewById(R.id.fav_count);
+            sport_type=itemView.findViewById(R.id.sport_type);
+            set_fav=itemView.findViewById(R.id.fav_icon);
             // The font is loaded from assets each time a holder is created.
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/cairoregular.ttf");
             title.setTypeface(tf);
@@ -279,7 +279,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
     /**

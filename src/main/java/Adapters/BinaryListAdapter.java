@@ -77,8 +77,8 @@ public class BinaryListAdapter extends BaseAdapter {
         public final TextView title;
         public final ImageView thumbnail;
         public ViewHolder(View vi) {
-            title = (TextView) vi.findViewById(R.id.newsTitle);
-            thumbnail = (ImageView) vi.findViewById(R.id.newsImage);
+            title = vi.findViewById(R.id.newsTitle);
+            thumbnail = vi.findViewById(R.id.newsImage);
             }
         }
 }

@@ -266,7 +266,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                 RecyclerView recyclerView = (RecyclerView) v.getParent();
                  int position = recyclerView.getChildLayoutPosition(v);
                 if (matchesSet.get(position).isHeader()){
-                    ImageView arrowImage = (ImageView) v.findViewById(R.id.header_arrow);
+                    ImageView arrowImage = v.findViewById(R.id.header_arrow);
                     // Collapsing marks the header hidden and hides every following row up to the
                     // next header or the end of the list. Expanding reverses this.
                     if (!matchesSet.get(position).isHidden()){
@@ -341,8 +341,8 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
         if(!matchesSet.get(position).getChampName().equals("blank")){
             //champ header
             if(matchesSet.get(position).isHeader()){
-                champName = (TextView) holder.linearLayout.findViewById(R.id.champ_name);
-                count = (TextView) holder.linearLayout.findViewById(R.id.count);
+                champName = holder.linearLayout.findViewById(R.id.champ_name);
+                count = holder.linearLayout.findViewById(R.id.count);
                 // A header shows its live count in red when any match is live. Otherwise it shows
                 // the total match count in grey.
                 if (matchesSet.get(position).getLive_number()==0){
@@ -364,7 +364,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                 if (champName!=null){
                     champName.setText(matchesSet.get(position).getChampName());
                 }
-                champBadge = (ImageView) holder.linearLayout.findViewById(R.id.champ_image);
+                champBadge = holder.linearLayout.findViewById(R.id.champ_image);
                 if (champBadge != null){
                     // A header has no badge of its own. It shows the league badge of the entry
                     // right after it, which is the first match in its group.
@@ -373,8 +373,8 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
             }else{
                 if ( matchesSet.get(position).getTYPE().equals("wrestling") ){
-                    time = (TextView) holder.linearLayout.findViewById(R.id.time);
-                    wrestlingIMG = (ImageView) holder.linearLayout.findViewById(R.id.wrestling_img);
+                    time = holder.linearLayout.findViewById(R.id.time);
+                    wrestlingIMG = holder.linearLayout.findViewById(R.id.wrestling_img);
                     if (holder.linearLayout.findViewById(R.id.time)!=null){
                         // Wrestling shows "Live" without a minute. Status strings are compared
                         // without regard to case. Anything not matched is treated as a start time
@@ -418,13 +418,13 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
                     }
 
                 }else{
-                    time = (TextView) holder.linearLayout.findViewById(R.id.time);
-                    homeTeamName = (TextView) holder.linearLayout.findViewById(R.id.team_name_1);
-                    homeTeamScore = (TextView) holder.linearLayout.findViewById(R.id.team_score_1);
-                    awayTeamName = (TextView) holder.linearLayout.findViewById(R.id.team_name_2);
-                    awayTeamScore = (TextView) holder.linearLayout.findViewById(R.id.team_score_2);
-                    homeTeamBadge = (ImageView) holder.linearLayout.findViewById(R.id.team_image_1);
-                    awayTeamBadge = (ImageView) holder.linearLayout.findViewById(R.id.team_image_2);
+                    time = holder.linearLayout.findViewById(R.id.time);
+                    homeTeamName = holder.linearLayout.findViewById(R.id.team_name_1);
+                    homeTeamScore = holder.linearLayout.findViewById(R.id.team_score_1);
+                    awayTeamName = holder.linearLayout.findViewById(R.id.team_name_2);
+                    awayTeamScore = holder.linearLayout.findViewById(R.id.team_score_2);
+                    homeTeamBadge = holder.linearLayout.findViewById(R.id.team_image_1);
+                    awayTeamBadge = holder.linearLayout.findViewById(R.id.team_image_2);
 
                     if (holder.linearLayout.findViewById(R.id.time)!=null){
                         // For team sports, a "Finished" status beats the live flag. A live status
@@ -583,7 +583,7 @@ public class ChampionshipsAdapter extends RecyclerView.Adapter<ChampionshipsAdap
 
 
                 if(holder.linearLayout.findViewById(R.id.fav_icon)!=null){
-                    favIcon = (ImageView) holder.linearLayout.findViewById(R.id.fav_icon);
+                    favIcon = holder.linearLayout.findViewById(R.id.fav_icon);
                 }
 
                 // The favourite icon follows the entry's isFav flag, which is updated only after a

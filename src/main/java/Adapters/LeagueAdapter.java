@@ -508,10 +508,10 @@ public class LeagueAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.league_name);
-            img = (ImageView) itemView.findViewById(R.id.league_image);
-            addFav = (ImageView) itemView.findViewById(R.id.add_fav);
-            backIMG = (ImageView) itemView.findViewById(R.id.backIMG);
+            title = itemView.findViewById(R.id.league_name);
+            img = itemView.findViewById(R.id.league_image);
+            addFav = itemView.findViewById(R.id.add_fav);
+            backIMG = itemView.findViewById(R.id.backIMG);
 
             Typeface typeface;
             // The font is loaded from assets each time a holder is created.
@@ -539,7 +539,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

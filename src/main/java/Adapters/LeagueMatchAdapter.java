@@ -349,17 +349,17 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            home_text = (TextView) itemView.findViewById(R.id.team_name_1);
-            away_text = (TextView) itemView.findViewById(R.id.team_name_2);
-            home_score = (TextView) itemView.findViewById(R.id.team_score_1);
-            away_score = (TextView) itemView.findViewById(R.id.team_score_2);
-            start_time = (TextView) itemView.findViewById(R.id.time);
-            home_img = (ImageView) itemView.findViewById(R.id.team_image_1);
-            away_img = (ImageView) itemView.findViewById(R.id.team_image_2);
-            surface_view = (LinearLayout) itemView.findViewById(R.id.surface_view);
-            favorite = (LinearLayout) itemView.findViewById(R.id.favorite);
-            favIcon = (ImageView) itemView.findViewById(R.id.fav_icon);
-            notifications = (LinearLayout) itemView.findViewById(R.id.notification);
+            home_text = itemView.findViewById(R.id.team_name_1);
+            away_text = itemView.findViewById(R.id.team_name_2);
+            home_score = itemView.findViewById(R.id.team_score_1);
+            away_score = itemView.findViewById(R.id.team_score_2);
+            start_time = itemView.findViewById(R.id.time);
+            home_img = itemView.findViewById(R.id.team_image_1);
+            away_img = itemView.findViewById(R.id.team_image_2);
+            surface_view = itemView.findViewById(R.id.surface_view);
+            favorite = itemView.findViewById(R.id.favorite);
+            favIcon = itemView.findViewById(R.id.fav_icon);
+            notifications = itemView.findViewById(R.id.notification);
             scoreColors = home_score.getTextColors();
             nameColors = home_text.getTextColors();
 

@@ -158,17 +158,17 @@ public class NewStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView img;
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.stat_name);
-            pos = (TextView)itemView.findViewById(R.id.stat_pos);
-            play = (TextView)itemView.findViewById(R.id.stat_Play);
-            W = (TextView)itemView.findViewById(R.id.stat_W);
-            D = (TextView)itemView.findViewById(R.id.stat_D);
-            L = (TextView)itemView.findViewById(R.id.stat_L);
-            GA = (TextView)itemView.findViewById(R.id.stat_GA);
-            GF = (TextView)itemView.findViewById(R.id.stat_GF);
-            PTS = (TextView)itemView.findViewById(R.id.stat_pts);
-            lay = (LinearLayout)itemView.findViewById(R.id.stand_lay);
-            img = (ImageView)itemView.findViewById(R.id.stat_img);
+            name = itemView.findViewById(R.id.stat_name);
+            pos = itemView.findViewById(R.id.stat_pos);
+            play = itemView.findViewById(R.id.stat_Play);
+            W = itemView.findViewById(R.id.stat_W);
+            D = itemView.findViewById(R.id.stat_D);
+            L = itemView.findViewById(R.id.stat_L);
+            GA = itemView.findViewById(R.id.stat_GA);
+            GF = itemView.findViewById(R.id.stat_GF);
+            PTS = itemView.findViewById(R.id.stat_pts);
+            lay = itemView.findViewById(R.id.stand_lay);
+            img = itemView.findViewById(R.id.stat_img);
             // The font is loaded from assets each time a holder is created.
             Typeface typeface_1 = Typeface.createFromAsset(context.getAssets(), "fonts/cairoregular.ttf");
             name.setTypeface(typeface_1);

@@ -112,7 +112,7 @@ public class ServerChannelAdapter extends RecyclerView.Adapter<ServerChannelAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (CheckBox) itemView.findViewById(R.id.server_name);
+            name = itemView.findViewById(R.id.server_name);
             Typeface typeface_1 = Typeface.createFromAsset(context.getAssets(), "fonts/cairoregular.ttf");
             name.setTypeface(typeface_1);
             itemView.setTag(itemView);

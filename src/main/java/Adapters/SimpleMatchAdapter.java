@@ -66,11 +66,11 @@ public class SimpleMatchAdapter extends RecyclerView.Adapter<SimpleMatchAdapter.
     @Override
     public void onBindViewHolder(SimpleMatchAdapter.MyViewHolder holder, final int position) {
         if(matchesSet.get(position).getTYPE().equals("RIVAL")){
-            homeName = (TextView) holder.linearLayout.findViewById(R.id.home_name);
-            awayName = (TextView) holder.linearLayout.findViewById(R.id.away_name);
-            leagueName = (TextView) holder.linearLayout.findViewById(R.id.league_name);
-            score = (TextView) holder.linearLayout.findViewById(R.id.score);
-            date = (TextView) holder.linearLayout.findViewById(R.id.date);
+            homeName = holder.linearLayout.findViewById(R.id.home_name);
+            awayName = holder.linearLayout.findViewById(R.id.away_name);
+            leagueName = holder.linearLayout.findViewById(R.id.league_name);
+            score = holder.linearLayout.findViewById(R.id.score);
+            date = holder.linearLayout.findViewById(R.id.date);
             homeName.setText(matchesSet.get(position).getHomeTeamName());
             awayName.setText(matchesSet.get(position).getAwayTeamName());
             leagueName.setText(matchesSet.get(position).getLeaugeName());
@@ -79,10 +79,10 @@ public class SimpleMatchAdapter extends RecyclerView.Adapter<SimpleMatchAdapter.
             score.setText(matchesSet.get(position).getAwayTeamScore()+" : "+matchesSet.get(position).getHomeTeamScore());
         }else {
             // Non-rival layouts have no league_name view, so no league is set for them.
-            homeName = (TextView) holder.linearLayout.findViewById(R.id.home_name);
-            awayName = (TextView) holder.linearLayout.findViewById(R.id.away_name);
-            score = (TextView) holder.linearLayout.findViewById(R.id.score);
-            date = (TextView) holder.linearLayout.findViewById(R.id.date);
+            homeName = holder.linearLayout.findViewById(R.id.home_name);
+            awayName = holder.linearLayout.findViewById(R.id.away_name);
+            score = holder.linearLayout.findViewById(R.id.score);
+            date = holder.linearLayout.findViewById(R.id.date);
             homeName.setText(matchesSet.get(position).getHomeTeamName());
             awayName.setText(matchesSet.get(position).getAwayTeamName());
             date.setText(matchesSet.get(position).getDate());

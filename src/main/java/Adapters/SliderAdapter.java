@@ -53,15 +53,15 @@ public class SliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position){
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.slide_layout,container,false);
-        TextView slideTxt = (TextView)view.findViewById(R.id.slide_desc);
-        ImageView slideImg = (ImageView)view.findViewById(R.id.slide_image);
+        TextView slideTxt = view.findViewById(R.id.slide_desc);
+        ImageView slideImg = view.findViewById(R.id.slide_image);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager)context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         // The position indexes slide_imgs directly, so it runs from 0 to 5.
         Picasso.with(context).load(slide_imgs[position]).into(slideImg);
-        RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.slayout);
+        RelativeLayout layout = view.findViewById(R.id.slayout);
         layout.setBackgroundColor(context.getResources().getColor(R.color.bg_main));
         container.addView(view);
         return view;

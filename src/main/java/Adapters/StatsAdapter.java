@@ -47,9 +47,9 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        homeTV = (TextView) holder.linearLayout.findViewById(R.id.home_tv);
-        awayTV = (TextView) holder.linearLayout.findViewById(R.id.away_tv);
-        statTV = (TextView) holder.linearLayout.findViewById(R.id.stat_name);
+        homeTV = holder.linearLayout.findViewById(R.id.home_tv);
+        awayTV = holder.linearLayout.findViewById(R.id.away_tv);
+        statTV = holder.linearLayout.findViewById(R.id.stat_name);
 
         homeTV.setText(statsSet.get(position).getHomeResult());
         awayTV.setText(statsSet.get(position).getAwayResult());

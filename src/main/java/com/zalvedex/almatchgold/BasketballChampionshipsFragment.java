@@ -240,8 +240,8 @@ public class BasketballChampionshipsFragment extends Fragment {
             }
         });
 
-        dayTV = (TextView) v.findViewById(R.id.day_textview);
-        numberOfMatchesTV = (TextView) v.findViewById(R.id.number_matches_textview);
+        dayTV = v.findViewById(R.id.day_textview);
+        numberOfMatchesTV = v.findViewById(R.id.number_matches_textview);
         final Calendar c = Calendar.getInstance();
         // Favourites are read only when a user id is stored. "-" is the default for a missing id.
         // Both queries run off the main thread and hand their lists back on it.
@@ -325,7 +325,7 @@ public class BasketballChampionshipsFragment extends Fragment {
             }
         };
 
-        ImageView calBTN = (ImageView) v.findViewById(R.id.calendar);
+        ImageView calBTN = v.findViewById(R.id.calendar);
         calBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,9 +392,9 @@ public class BasketballChampionshipsFragment extends Fragment {
         });
         // `progressBar`, `queue` and both adapters must be set before `fetchChamps` at 356,
         // because its callbacks use them.
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        progressBar = v.findViewById(R.id.progress_bar);
         queue = Volley.newRequestQueue(getActivity()); //the queue will be created
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getActivity());

@@ -52,18 +52,18 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             setContentView(R.layout.activity_change_password);
         else
             setContentView(R.layout.activity_change_password_en);
-        titleBarTextView = (TextView) findViewById(R.id.titlebar_text);
+        titleBarTextView = findViewById(R.id.titlebar_text);
         if (config.getLanguage().equals("ar"))
             titleBarTextView.setText("تفيير كلمة المرور");
         else
             titleBarTextView.setText("Change Password");
         titleBarTextView.setTextColor(getResources().getColor(R.color.grey_strong));
-        titleBarContainer = (RelativeLayout) findViewById(R.id.title_bar_container);
+        titleBarContainer = findViewById(R.id.title_bar_container);
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.grey));
-        topback = (ImageView) findViewById(R.id.top_back);
+        topback = findViewById(R.id.top_back);
 
         topback.setColorFilter(getResources().getColor(R.color.grey_strong));
-        changePWBtn = (Button) findViewById(R.id.change_password_btn);
+        changePWBtn = findViewById(R.id.change_password_btn);
         changePWBtn.setOnClickListener(this);
         topback.setOnClickListener(this);
 

@@ -131,16 +131,16 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         setContentView(R.layout.activity_all_channels);
         config = new Config(this);
         database_2 = AppDatabase.getDatabase(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        Title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         font = Typeface.createFromAsset(getAssets(), "fonts/cairoregular.ttf");
-        error_Lay = (LinearLayout) findViewById(R.id.error_Lay);
-        error_message = (TextView) findViewById(R.id.error_message);
-        retry = (Button) findViewById(R.id.retry);
+        error_Lay = findViewById(R.id.error_Lay);
+        error_message = findViewById(R.id.error_message);
+        retry = findViewById(R.id.retry);
 
         // Retry reloads the channel favorites and the first page of channels; the channel load
         // does not wait for the favorites.
@@ -189,13 +189,13 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         isFav = t.getBooleanExtra("isFav", false);
 
 
-        allPackRyV = (RecyclerView) findViewById(R.id.allChannelsList);
+        allPackRyV = findViewById(R.id.allChannelsList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         allPackRyV.setLayoutManager(layoutManager);
 
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager2);
-        tabLayout2 = (TabLayout) findViewById(R.id.tabs2);
+        mViewPager = findViewById(R.id.view_pager2);
+        tabLayout2 = findViewById(R.id.tabs2);
 
 
         // Same favorites query as the retry handler; setFavChannel reads the list this stores.
@@ -280,9 +280,9 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         }
 
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         adHolder = findViewById(R.id.ad_holder);
-        close_ad = (ImageView) findViewById(R.id.close_ad);
+        close_ad = findViewById(R.id.close_ad);
 
         // The SDK is initialized before the banner and the interstitial below are created and
         // loaded.
@@ -482,7 +482,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         pDialog.show();
         // The message view exists only once the dialog has been shown, so this lookup has to
         // follow show().
-        TextView dialogText = (TextView) pDialog.findViewById(android.R.id.message);
+        TextView dialogText = pDialog.findViewById(android.R.id.message);
         dialogText.setTypeface(font);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://livesports.example/api/get_channel?channel_id=" + current_pack_id_selected,
@@ -587,7 +587,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
-        TextView dialogText = (TextView) pDialog.findViewById(android.R.id.message);
+        TextView dialogText = pDialog.findViewById(android.R.id.message);
         dialogText.setTypeface(font);
 
 
@@ -897,12 +897,12 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
             if (position == 0) {
                 layout = inflater.inflate(R.layout.channel_info, collection, false);
-                name_text = (TextView) layout.findViewById(R.id.name_text);
-                creation_date_text = (TextView) layout.findViewById(R.id.creation_date_text);
-                freq_text = (TextView) layout.findViewById(R.id.freq_text);
-                type_text = (TextView) layout.findViewById(R.id.type_text);
-                language_text = (TextView) layout.findViewById(R.id.language_text);
-                info_text = (TextView) layout.findViewById(R.id.info_text);
+                name_text = layout.findViewById(R.id.name_text);
+                creation_date_text = layout.findViewById(R.id.creation_date_text);
+                freq_text = layout.findViewById(R.id.freq_text);
+                type_text = layout.findViewById(R.id.type_text);
+                language_text = layout.findViewById(R.id.language_text);
+                info_text = layout.findViewById(R.id.info_text);
 
 
                 name_text.setText(mChannel_selected.getName());
@@ -914,7 +914,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
             } else {
                 layout = inflater.inflate(R.layout.channels_servers, collection, false);
-                allServersRyV = (RecyclerView) layout.findViewById(R.id.allServersList);
+                allServersRyV = layout.findViewById(R.id.allServersList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 allServersRyV.setLayoutManager(layoutManager);
 

@@ -56,9 +56,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.channels_layout).setOnClickListener(this);
         view.findViewById(R.id.chat_layout).setOnClickListener(this);
         view.findViewById(R.id.stats_layout).setOnClickListener(this);
-        this.adContainer = (LinearLayout) view.findViewById(R.id.ad_container);
-        this.adHolder = (RelativeLayout) view.findViewById(R.id.ad_holder);
-        this.closeAd = (ImageView) view.findViewById(R.id.close_ad);
+        this.adContainer = view.findViewById(R.id.ad_container);
+        this.adHolder = view.findViewById(R.id.ad_holder);
+        this.closeAd = view.findViewById(R.id.close_ad);
         MobileAds.initialize(getActivity(), new Config(getActivity()).getadMobID());
         this.mInterstitialAd = new InterstitialAd(getActivity());
         this.mInterstitialAd.setAdUnitId(new Config(getActivity()).getfull_screenID());

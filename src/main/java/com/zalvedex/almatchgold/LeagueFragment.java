@@ -65,7 +65,7 @@ public class LeagueFragment extends Fragment implements ItemClickListener {
         this.database_2 = AppDatabase.getDatabase(getActivity());
         this.footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress_bar, null, false);
         this.handler = new Handler();
-        this.allLeagueRyV = (RecyclerView) view.findViewById(R.id.allLeagueList);
+        this.allLeagueRyV = view.findViewById(R.id.allLeagueList);
         this.allLeagueRyV.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         showLeague();
         return view;

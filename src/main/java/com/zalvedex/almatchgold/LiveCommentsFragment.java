@@ -148,7 +148,7 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
             }
         });
         handler = new Handler();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         showComments();

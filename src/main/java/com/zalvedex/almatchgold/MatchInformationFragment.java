@@ -113,19 +113,19 @@ public class MatchInformationFragment extends Fragment {
 
         nestedScrollView = view.findViewById(R.id.nested_scroll_view);
         nestedScrollView.fullScroll(View.FOCUS_UP);
-        progressBarHome  = (ProgressBar)view.findViewById(R.id.progress_bar_home);
-        progressBarAway  = (ProgressBar)view.findViewById(R.id.progress_bar_away);
-        progressBarRivals= (ProgressBar)view.findViewById(R.id.progress_bar_rivals);
-        TextView awayNameView     = (TextView) view.findViewById(R.id.away_name);
-        TextView homeNameView     = (TextView) view.findViewById(R.id.home_name);
-        ImageView awayImageView   = (ImageView) view.findViewById(R.id.away_image);
-        ImageView homeImageView   = (ImageView) view.findViewById(R.id.home_image);
-        TextView playgroundView   = (TextView) view.findViewById(R.id.playground_tv);
-        TextView channelView      = (TextView) view.findViewById(R.id.channel_tv);
-        TextView refereeView      = (TextView) view.findViewById(R.id.referee_tv);
-        awayRecyclerView  = (RecyclerView) view.findViewById(R.id.away_previous_rv);
-        homeRecyclerView  = (RecyclerView) view.findViewById(R.id.home_previous_rv);
-        rivalsRecyclerView= (RecyclerView) view.findViewById(R.id.rivals_previous_rv);
+        progressBarHome  = view.findViewById(R.id.progress_bar_home);
+        progressBarAway  = view.findViewById(R.id.progress_bar_away);
+        progressBarRivals= view.findViewById(R.id.progress_bar_rivals);
+        TextView awayNameView     = view.findViewById(R.id.away_name);
+        TextView homeNameView     = view.findViewById(R.id.home_name);
+        ImageView awayImageView   = view.findViewById(R.id.away_image);
+        ImageView homeImageView   = view.findViewById(R.id.home_image);
+        TextView playgroundView   = view.findViewById(R.id.playground_tv);
+        TextView channelView      = view.findViewById(R.id.channel_tv);
+        TextView refereeView      = view.findViewById(R.id.referee_tv);
+        awayRecyclerView  = view.findViewById(R.id.away_previous_rv);
+        homeRecyclerView  = view.findViewById(R.id.home_previous_rv);
+        rivalsRecyclerView= view.findViewById(R.id.rivals_previous_rv);
 
         awayRecyclerView.setHasFixedSize(true);
         awayLayoutManager = new LinearLayoutManager(getActivity());

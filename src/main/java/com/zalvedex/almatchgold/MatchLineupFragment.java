@@ -35,10 +35,10 @@ public class MatchLineupFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_match_lineup, container, false);
         config = new Config(getActivity());
 
-        home_title = (TextView) rootView.findViewById(R.id.home_title);
-        away_title = (TextView) rootView.findViewById(R.id.away_title);
+        home_title = rootView.findViewById(R.id.home_title);
+        away_title = rootView.findViewById(R.id.away_title);
 
-        final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
+        final ScrollView scrollView = rootView.findViewById(R.id.scroll_view);
 
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // The listener removes itself after the first layout pass, so later passes keep the scroll position.

@@ -524,7 +524,7 @@ public class MatchNotifyActivity extends AppCompatActivity {
 
                     // The data object's first key holds an array whose first element is the match,
                     // so data needs at least one key and that array at least one element.
-                    JSONObject firstObject = object.getJSONArray((String) object.keys().next()).getJSONObject(0);
+                    JSONObject firstObject = object.getJSONArray(object.keys().next()).getJSONObject(0);
 
 
                     ArrayList<WatchingScreen> watchingScreenArrayList = new ArrayList<>();

@@ -44,7 +44,7 @@ public class MatchStatisticsFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_match_statistics, container, false);
         config = new Config(getActivity());
-        stat_header = (TextView) rootView.findViewById(R.id.stat_header);
+        stat_header = rootView.findViewById(R.id.stat_header);
         // Any language other than "ar" uses the English texts.
         if(config.getLanguage().equals("ar")) {
             nothing = "لا يوجد احصائيات متاحة حاليا";
@@ -54,7 +54,7 @@ public class MatchStatisticsFragment extends Fragment {
             stat_header.setText("Match Statistics");
         }
 
-        final NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view);
+        final NestedScrollView nestedScrollView = rootView.findViewById(R.id.nested_scroll_view);
 
         ViewTreeObserver vto = nestedScrollView.getViewTreeObserver();
         // Removed after the first layout pass, which scrolls the nested scroll view to the top,
@@ -75,7 +75,7 @@ public class MatchStatisticsFragment extends Fragment {
         String match_json=getActivity().getIntent().getStringExtra("match_data");
         ChampMatch match=gson.fromJson(match_json,ChampMatch.class);
 
-        recyclerView =(RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView =rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -93,8 +93,8 @@ public class MatchStatisticsFragment extends Fragment {
                 if(match.getStatistic()[i].getStatName().equals("Ball Possession")){
                     ((TextView) rootView.findViewById(R.id.percentage_home)).setText(match.getStatistic()[i].getHomeResult());
                     ((TextView) rootView.findViewById(R.id.percentage_away)).setText(match.getStatistic()[i].getAwayResult());
-                    LinearLayout weighot_home = (LinearLayout) rootView.findViewById(R.id.weight_home);
-                    LinearLayout weighot_away = (LinearLayout) rootView.findViewById(R.id.weight_away);
+                    LinearLayout weighot_home = rootView.findViewById(R.id.weight_home);
+                    LinearLayout weighot_away = rootView.findViewById(R.id.weight_away);
                     LinearLayout.LayoutParams layoutParams_home= (LinearLayout.LayoutParams) weighot_home.getLayoutParams();
                     // Drops the last character before parsing, so "58%" gives weight 58. Against
                     // an away value of "42%", the row splits 58:42. A value without a trailing

@@ -60,7 +60,7 @@ public class MatchesFragment extends Fragment {
              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_matches, container, false);
         database_2 = AppDatabase.getDatabase(getActivity());
-        this.gridView = (RecyclerView) view.findViewById(R.id.allMatchList);
+        this.gridView = view.findViewById(R.id.allMatchList);
         LinearLayoutManager layoutManager= new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         gridView.setLayoutManager(layoutManager);
         font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/cairoregular.ttf");

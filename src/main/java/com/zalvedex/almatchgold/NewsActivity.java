@@ -156,7 +156,7 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         nestedScrollView = findViewById(R.id.nested_scroll_view);
-        mShimmerViewContainer = (ShimmerFrameLayout)findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         linearLayout = findViewById(R.id.newaLay);
         todayNews_img = findViewById(R.id.today_news_image);
 
@@ -187,7 +187,7 @@ public class NewsActivity extends AppCompatActivity implements ItemClickListener
 
         handler = new Handler();
 
-        allNewsRyV = (RecyclerView) findViewById(R.id.allNewsList);
+        allNewsRyV = findViewById(R.id.allNewsList);
         allNewsRyV.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         allNewsRyV.setLayoutManager(llm);

@@ -130,7 +130,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
         database_2 = AppDatabase.getDatabase(ShowNewsActivity.this);
 
         setContentView(R.layout.activity_news_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         Title=toolbar.findViewById(R.id.toolbar_title);
 
         // This keeps the keyboard closed when the screen opens, even though the comment input is
@@ -147,25 +147,25 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
         Title.setTypeface(font);
         Title.setText("تفاصيل الخبر");
 
-        headerIMG = (ImageView)findViewById(R.id.news_image);
+        headerIMG = findViewById(R.id.news_image);
 
-        news_details=(TextView)findViewById(R.id.news_details);
-        title=(TextView)findViewById(R.id.news_name);
-        src_img = (ImageView)findViewById(R.id.website_img);
-        src_link = (TextView)findViewById(R.id.src_link);
-        src_name = (TextView)findViewById(R.id.src_name);
-        sport_type = (TextView)findViewById(R.id.sport_type);
-        likes_number=(TextView)findViewById(R.id.fav_count);
-        favIcon = (ImageView)findViewById(R.id.fav_icon);
+        news_details=findViewById(R.id.news_details);
+        title=findViewById(R.id.news_name);
+        src_img = findViewById(R.id.website_img);
+        src_link = findViewById(R.id.src_link);
+        src_name = findViewById(R.id.src_name);
+        sport_type = findViewById(R.id.sport_type);
+        likes_number=findViewById(R.id.fav_count);
+        favIcon = findViewById(R.id.fav_icon);
 
         problem=findViewById(R.id.problem);
         report=findViewById(R.id.report);
 
 
-        comments_number = (TextView)findViewById(R.id.comment_count);
-        inputCommentLay = (LinearLayout)findViewById(R.id.input_container);
-        inputCommentText = (EditText)findViewById(R.id.input_comment);
-        SendComment = (ImageView)findViewById(R.id.comment_send);
+        comments_number = findViewById(R.id.comment_count);
+        inputCommentLay = findViewById(R.id.input_container);
+        inputCommentText = findViewById(R.id.input_comment);
+        SendComment = findViewById(R.id.comment_send);
 
         Intent intent_manage = getIntent();
 
@@ -210,13 +210,13 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
         Picasso.with(ShowNewsActivity.this).load(intent_manage.getStringExtra("photo")).into(headerIMG);
 
         // Ad containers
-        adContainer1=(LinearLayout)findViewById(R.id.ad_container1);
-        adHolder1= (RelativeLayout) findViewById(R.id.ad_holder1);
-        closeAd1 = (ImageView)findViewById(R.id.close_ad1);
+        adContainer1=findViewById(R.id.ad_container1);
+        adHolder1= findViewById(R.id.ad_holder1);
+        closeAd1 = findViewById(R.id.close_ad1);
 
-        adContainer=(LinearLayout)findViewById(R.id.ad_container);
-        adHolder= (RelativeLayout) findViewById(R.id.ad_holder);
-        closeAd = (ImageView)findViewById(R.id.close_ad);
+        adContainer=findViewById(R.id.ad_container);
+        adHolder= findViewById(R.id.ad_holder);
+        closeAd = findViewById(R.id.close_ad);
 
         // Ads are initialised before either banner requests an ad.
         MobileAds.initialize(getApplicationContext(),config.getadMobID());
@@ -289,11 +289,11 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
 
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(ShowNewsActivity.this);
         recyclerView.setLayoutManager(layoutManager);
 
-        miniNewsRyV=(RecyclerView)findViewById(R.id.related_news);
+        miniNewsRyV=findViewById(R.id.related_news);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         miniNewsRyV.setLayoutManager(manager);
         // The caller must supply the "related_news" parcelable list; the adapter and the click

@@ -114,21 +114,21 @@ public class SoccerMatchActivity extends AppCompatActivity implements View.OnCli
         ((TextView)findViewById(R.id.away_name)).setText(awayTeamName);
         ((TextView)findViewById(R.id.home_name)).setText(homeTeamName);
         Log.d("en", awayTeamName + ":" + homeTeamName);
-        final ImageView imageView = (ImageView) findViewById(R.id.home_image);
-        final ImageView imageView1 = (ImageView) findViewById(R.id.away_image);
-        final ImageView imageView2 = (ImageView) findViewById(R.id.league_image);
+        final ImageView imageView = findViewById(R.id.home_image);
+        final ImageView imageView1 = findViewById(R.id.away_image);
+        final ImageView imageView2 = findViewById(R.id.league_image);
 
         Picasso.with(getApplicationContext()).load(matchData.getHomeTeambadge()).fit().into(imageView);
         Picasso.with(getApplicationContext()).load(matchData.getAwayTeambadge()).fit().into(imageView1);
         Picasso.with(getApplicationContext()).load(matchData.getLeaguebadge()).fit().into(imageView2);
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // A limit of 5 covers every page (four or five), so switching tabs never recreates a
         // fragment.
         mViewPager.setOffscreenPageLimit(5);
         // Order matters: the adapter must exist before setupWithViewPager builds the tabs, and the
         // tabs must exist before setupTabIcons calls getTabAt.
         setupViewPager(mViewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
 
@@ -216,9 +216,9 @@ public class SoccerMatchActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        adHolder = (RelativeLayout) findViewById(R.id.ad_holder);
-        closeAd = (ImageView) findViewById(R.id.close_ad);
+        adContainer = findViewById(R.id.ad_container);
+        adHolder = findViewById(R.id.ad_holder);
+        closeAd = findViewById(R.id.close_ad);
 
         // The ad IDs come from Config. The banner is built on the application context and placed
         // inside adHolder.

@@ -45,13 +45,13 @@ public class SocialActivity extends AppCompatActivity {
         websiteLink = intent.getStringExtra("websiteLink");
         telegramLink = intent.getStringExtra("telegramLink");
 
-        youtubeSetting = (RelativeLayout) findViewById(R.id.youtube_setting);
-        twitterSetting = (RelativeLayout) findViewById(R.id.twitter_setting);
-        facebookSetting = (RelativeLayout) findViewById(R.id.facebook_setting);
-        instagramSetting = (RelativeLayout) findViewById(R.id.instagram_setting);
-        supportGroupSetting = (RelativeLayout) findViewById(R.id.support_group_setting);
-        websiteSetting = (RelativeLayout) findViewById(R.id.website_setting);
-        telegramSetting = (RelativeLayout) findViewById(R.id.telegram_setting);
+        youtubeSetting = findViewById(R.id.youtube_setting);
+        twitterSetting = findViewById(R.id.twitter_setting);
+        facebookSetting = findViewById(R.id.facebook_setting);
+        instagramSetting = findViewById(R.id.instagram_setting);
+        supportGroupSetting = findViewById(R.id.support_group_setting);
+        websiteSetting = findViewById(R.id.website_setting);
+        telegramSetting = findViewById(R.id.telegram_setting);
 
         findViewById(R.id.top_back).setOnClickListener(new View.OnClickListener() {
             @Override

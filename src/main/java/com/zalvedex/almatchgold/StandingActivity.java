@@ -168,8 +168,8 @@ public class StandingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        errorLay=(LinearLayout)findViewById(R.id.error_Lay);
-        errorMessage=(TextView)findViewById(R.id.error_message);
+        errorLay=findViewById(R.id.error_Lay);
+        errorMessage=findViewById(R.id.error_message);
         if(config.getLanguage().equals("ar")){
             Title.setText("تفاصيل الدورى");
             errorMessage.setText("لا يوجد اتصال بالانترنت او لم تقم بتسجيل دخولك للتطبيق");
@@ -179,7 +179,7 @@ public class StandingActivity extends AppCompatActivity {
 
         }
 
-        retry=(Button)findViewById(R.id.retry);
+        retry=findViewById(R.id.retry);
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,8 +189,8 @@ public class StandingActivity extends AppCompatActivity {
         });
 
         font = Typeface.createFromAsset(getAssets(), "fonts/cairoregular.ttf");
-        league_name=(TextView)findViewById(R.id.league_name);
-        league_img=(ImageView)findViewById(R.id.league_image);
+        league_name=findViewById(R.id.league_name);
+        league_img=findViewById(R.id.league_image);
 
         Intent intent = getIntent();
 
@@ -342,7 +342,7 @@ public class StandingActivity extends AppCompatActivity {
                                             // group name; the team rows that follow use 200.
                                             // keys().next() returns the same sole key that was
                                             // read above.
-                                            allList.add(new StatItem(100,(String) teamJsonObject.keys().next() , "",  "" ,"",0, "", "",""
+                                            allList.add(new StatItem(100,teamJsonObject.keys().next() , "",  "" ,"",0, "", "",""
                                                     , "", "", "",""));
                                             for(int j=0;j<GroupArray.length();j++){
                                                 JSONObject GroupTeamJsonObject=GroupArray.getJSONObject(j);
@@ -642,7 +642,7 @@ public class StandingActivity extends AppCompatActivity {
                 matches_number = view.findViewById(R.id.number_matches_textview);
                 calendarBtn = view.findViewById(R.id.calendar);
                 progressBar = view.findViewById(R.id.progress_bar);
-                nestedScrollView=(NestedScrollView)view.findViewById(R.id.nested_scroll_view);
+                nestedScrollView=view.findViewById(R.id.nested_scroll_view);
 
 
                 nestedScrollView.getViewTreeObserver()
@@ -963,7 +963,7 @@ public class StandingActivity extends AppCompatActivity {
                 statMatchAdapter = new LeagueMatchAdapter(StandingActivity.this, statItemMatchArrayList);
                 allStatMatchRyV.setAdapter(statMatchAdapter);
                 day_text.setText("");
-                nestedScrollView=(NestedScrollView)view.findViewById(R.id.nested_scroll_view);
+                nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                 nestedScrollView.getViewTreeObserver()
                         .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                             int currentScrollY = 0;

@@ -182,10 +182,10 @@ public class TennisChampionshipsFragment extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         database_2 = AppDatabase.getDatabase(getActivity());
-        adContainer1 = (LinearLayout) view.findViewById(R.id.ad_container1);
-        adHolder1 = (RelativeLayout) view.findViewById(R.id.ad_holder1);
-        closeAd1 = (ImageView) view.findViewById(R.id.close_ad1);
-        noMatch = (LinearLayout) view.findViewById(R.id.noLay);
+        adContainer1 = view.findViewById(R.id.ad_container1);
+        adHolder1 = view.findViewById(R.id.ad_holder1);
+        closeAd1 = view.findViewById(R.id.close_ad1);
+        noMatch = view.findViewById(R.id.noLay);
 
         MobileAds.initialize(getActivity(), new Config(getActivity()).getadMobID());
 
@@ -228,8 +228,8 @@ public class TennisChampionshipsFragment extends Fragment {
             }
         });
 
-        dayTV = (TextView) view.findViewById(R.id.day_textview);
-        numberOfMatchesTV = (TextView) view.findViewById(R.id.number_matches_textview);
+        dayTV = view.findViewById(R.id.day_textview);
+        numberOfMatchesTV = view.findViewById(R.id.number_matches_textview);
 
         // This Calendar is captured by the picker callback, so the dialog reopens on the last
         // picked date.
@@ -279,7 +279,7 @@ public class TennisChampionshipsFragment extends Fragment {
             });
         }
 
-        ImageView calander = (ImageView) view.findViewById(R.id.calendar);
+        ImageView calander = view.findViewById(R.id.calendar);
         calander.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -322,10 +322,10 @@ public class TennisChampionshipsFragment extends Fragment {
             }
         });
 
-        today = (TextView) view.findViewById(R.id.today);
+        today = view.findViewById(R.id.today);
         // Draws this label above overlapping siblings so it stays visible and clickable.
         today.bringToFront();
-        nestedScrollView = (NestedScrollView) view.findViewById(R.id.nested_scroll_view);
+        nestedScrollView = view.findViewById(R.id.nested_scroll_view);
 
         today.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,10 +367,10 @@ public class TennisChampionshipsFragment extends Fragment {
             }
         });
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         queue = Volley.newRequestQueue(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
@@ -397,7 +397,7 @@ public class TennisChampionshipsFragment extends Fragment {
         fetchChamps(fetchingDate);
         recyclerView.setAdapter(mAdapter);
 
-        EditText search = (EditText) view.findViewById(R.id.Search);
+        EditText search = view.findViewById(R.id.Search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

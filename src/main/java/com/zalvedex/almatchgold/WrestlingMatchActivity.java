@@ -99,7 +99,7 @@ public class WrestlingMatchActivity extends AppCompatActivity {
             // A new row is inflated on every call, and any recycled view passed in is ignored.
             view = inflter.inflate(R.layout.row_spinner, null);
             WatchingScreen channelName = Names.get(i);
-            TextView names = (TextView) view.findViewById(R.id.spinner_text);
+            TextView names = view.findViewById(R.id.spinner_text);
             names.setText(channelName.getCommentator().getName());
             return view;
         }
@@ -139,7 +139,7 @@ public class WrestlingMatchActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.row_spinner, null);
             ChannelServer channelName = Names.get(i);
-            TextView names = (TextView) view.findViewById(R.id.spinner_text);
+            TextView names = view.findViewById(R.id.spinner_text);
             names.setText(channelName.getName());
             return view;
         }
@@ -178,7 +178,7 @@ public class WrestlingMatchActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.row_spinner, null);
             WatchingScreen channelName = Names.get(i);
-            TextView names = (TextView) view.findViewById(R.id.spinner_text);
+            TextView names = view.findViewById(R.id.spinner_text);
             names.setText(channelName.getChannel_name());
             return view;
         }
@@ -233,8 +233,8 @@ public class WrestlingMatchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         config = new Config(WrestlingMatchActivity.this);
         setContentView(R.layout.activity_wrestling_match);
-        watch = (Button) findViewById(R.id.watch);
-        watch_chat = (Button) findViewById(R.id.watch_chat);
+        watch = findViewById(R.id.watch);
+        watch_chat = findViewById(R.id.watch_chat);
         Gson gson = new Gson();
         // The caller must pass the match as Gson JSON under "match_data". It is serialized again
         // later so the player receives the same match.
@@ -259,14 +259,14 @@ public class WrestlingMatchActivity extends AppCompatActivity {
             name = matchData.getHomeTeamNameEn();
         }
         ((TextView) findViewById(R.id.home_name)).setText(name);
-        ImageView home_image = (ImageView) findViewById(R.id.home_image);
+        ImageView home_image = findViewById(R.id.home_image);
         Picasso.with(getApplicationContext())
                 .load(matchData.getHomeTeambadge())
                 .fit()
                 .into(home_image);
-        channelsSp = (Spinner) findViewById(R.id.spinner);
-        commentatorSp = (Spinner) findViewById(R.id.spinner2);
-        serverSp = (Spinner) findViewById(R.id.spinner3);
+        channelsSp = findViewById(R.id.spinner);
+        commentatorSp = findViewById(R.id.spinner2);
+        serverSp = findViewById(R.id.spinner3);
         // Adapters are created only when the match has server channels. If there are none, all
         // three spinners have no adapter, and the watch buttons do nothing because the server list
         // stays empty.
@@ -318,13 +318,13 @@ public class WrestlingMatchActivity extends AppCompatActivity {
             }
         });
 
-        adContainer1 = (LinearLayout) findViewById(R.id.ad_container1);
-        adHolder1 = (RelativeLayout) findViewById(R.id.ad_holder1);
-        closeAd1 = (ImageView) findViewById(R.id.close_ad1);
+        adContainer1 = findViewById(R.id.ad_container1);
+        adHolder1 = findViewById(R.id.ad_holder1);
+        closeAd1 = findViewById(R.id.close_ad1);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        adHolder = (RelativeLayout) findViewById(R.id.ad_holder);
-        closeAd = (ImageView) findViewById(R.id.close_ad);
+        adContainer = findViewById(R.id.ad_container);
+        adHolder = findViewById(R.id.ad_holder);
+        closeAd = findViewById(R.id.close_ad);
 
         // The SDK is initialized before either banner or the interstitial is created.
         MobileAds.initialize(getApplicationContext(), new Config(WrestlingMatchActivity.this).getadMobID());
