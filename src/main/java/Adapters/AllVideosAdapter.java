@@ -407,8 +407,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
             }
         };
         // One Volley queue is shared by all requests.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
     /**
      * Mirror of setLike. On status "true", it clears isFav, subtracts one from the count (e.g.
@@ -527,8 +526,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter
                 return headers;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
     private static RequestQueue sharedQueue;
     private RequestQueue getRequestQueue()

@@ -348,8 +348,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
             }
         };
         // One shared RequestQueue serves all favourite requests.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     /**
@@ -479,8 +478,7 @@ public class LeagueAdapter extends RecyclerView.Adapter {
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     private RequestQueue getRequestQueue() {

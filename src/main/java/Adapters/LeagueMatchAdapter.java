@@ -558,8 +558,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
 
 
         // One RequestQueue is shared by all requests.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
 
     }
 
@@ -715,8 +714,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter<LeagueMatchAdapter.
             }
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
     }
 
 

@@ -499,8 +499,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = getRequestQueue();
-        stringRequest1.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1240,8 +1239,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = getRequestQueue();
-        stringRequest1.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
 
     }
@@ -1374,8 +1372,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = getRequestQueue();
-        stringRequest1.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1552,8 +1549,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = getRequestQueue();
-        stringRequest1.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void deleteFav(MenuItem item) {
@@ -1680,8 +1676,7 @@ public class StandingActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue stringRequest1 = getRequestQueue();
-        stringRequest1.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private RequestQueue getRequestQueue() {
