@@ -1100,7 +1100,7 @@ public class StandingActivity extends AppCompatActivity {
                                             Iterator iterator = mainJSONObject.keys();
                                             while (iterator.hasNext()) {
                                             JSONArray dateArray = mainJSONObject.getJSONArray((String) iterator.next());
-                                            String awayImage;
+                                            String homeImage;
                                             for (int j = 0; j < dateArray.length(); j++) {
                                                 try {
                                                     JSONObject favObj = dateArray.getJSONObject(j);
@@ -1111,26 +1111,26 @@ public class StandingActivity extends AppCompatActivity {
                                                     // host prepended.
                                                     if (!favObj.getString("home_team_badge").equals("null") && !favObj.getString("home_team_badge").equals("")) {
                                                         if (favObj.getString("home_team_badge").contains("http")) {
-                                                            awayImage = favObj.getString("home_team_badge");
+                                                            homeImage = favObj.getString("home_team_badge");
 
                                                         } else {
-                                                            awayImage = "https://sports-api.example" + favObj.getString("home_team_badge");
-
-                                                        }
-                                                    } else {
-                                                        awayImage = "https://sports-api.example/default/default.png";
-                                                    }
-                                                    String homeImage;
-                                                    if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
-                                                        if (favObj.getString("away_team_badge").contains("http")) {
-                                                            homeImage = favObj.getString("away_team_badge");
-
-                                                        } else {
-                                                            homeImage = "https://sports-api.example" + favObj.getString("away_team_badge");
+                                                            homeImage = "https://sports-api.example" + favObj.getString("home_team_badge");
 
                                                         }
                                                     } else {
                                                         homeImage = "https://sports-api.example/default/default.png";
+                                                    }
+                                                    String awayImage;
+                                                    if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
+                                                        if (favObj.getString("away_team_badge").contains("http")) {
+                                                            awayImage = favObj.getString("away_team_badge");
+
+                                                        } else {
+                                                            awayImage = "https://sports-api.example" + favObj.getString("away_team_badge");
+
+                                                        }
+                                                    } else {
+                                                        awayImage = "https://sports-api.example/default/default.png";
                                                     }
 
                                                     // The Arabic team name is preferred. When it is
@@ -1155,7 +1155,7 @@ public class StandingActivity extends AppCompatActivity {
                                                     // lines because this paged list can run over several
                                                     // days. getMatchs serves a single chosen date and
                                                     // passes the time alone.
-                                                    statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), awayImage, homeImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")) + "\n" + formattedDate, favObj.getString("status"), favObj.getInt("live"), isFav));
+                                                    statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), homeImage, awayImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")) + "\n" + formattedDate, favObj.getString("status"), favObj.getInt("live"), isFav));
                                                 } catch (JSONException | ParseException e) {
                                                     e.printStackTrace();
                                                 }
@@ -1290,33 +1290,33 @@ public class StandingActivity extends AppCompatActivity {
                                             JSONObject favObj = dateArray.getJSONObject(j);
                                             boolean isFav;
                                             isFav = setFavCategory(favObj.getString("id"));
-                                            String awayImage;
+                                            String homeImage;
                                             if (!favObj.getString("home_team_badge").equals("null") && !favObj.getString("home_team_badge").equals("")) {
                                                 if (favObj.getString("home_team_badge").contains("http")) {
-                                                    awayImage = favObj.getString("home_team_badge");
+                                                    homeImage = favObj.getString("home_team_badge");
 
                                                 } else {
-                                                    awayImage = "https://sports-api.example" + favObj.getString("home_team_badge");
-
-                                                }
-                                            } else {
-                                                awayImage = "https://sports-api.example/default/default.png";
-                                            }
-                                            String homeImage;
-                                            if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
-                                                if (favObj.getString("away_team_badge").contains("http")) {
-                                                    homeImage = favObj.getString("away_team_badge");
-
-                                                } else {
-                                                    homeImage = "https://sports-api.example" + favObj.getString("away_team_badge");
+                                                    homeImage = "https://sports-api.example" + favObj.getString("home_team_badge");
 
                                                 }
                                             } else {
                                                 homeImage = "https://sports-api.example/default/default.png";
                                             }
+                                            String awayImage;
+                                            if (!favObj.getString("away_team_badge").equals("null") && !favObj.getString("away_team_badge").equals("")) {
+                                                if (favObj.getString("away_team_badge").contains("http")) {
+                                                    awayImage = favObj.getString("away_team_badge");
+
+                                                } else {
+                                                    awayImage = "https://sports-api.example" + favObj.getString("away_team_badge");
+
+                                                }
+                                            } else {
+                                                awayImage = "https://sports-api.example/default/default.png";
+                                            }
                                             String real_home = (!favObj.getString("home_team_ar").equals("null") && !favObj.getString("home_team_ar").equals("")) ? favObj.getString("home_team_ar") : favObj.getString("home_team");
                                             String real_away = (!favObj.getString("away_team_ar").equals("null") && !favObj.getString("away_team_ar").equals("")) ? favObj.getString("away_team_ar") : favObj.getString("away_team");
-                                            statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), awayImage, homeImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")), favObj.getString("status"), favObj.getInt("live"), isFav));
+                                            statItemMatchArrayList.add(new Match(200, favObj.getString("id"), favObj.getString("league"), real_home, real_away, favObj.getString("home_team"), favObj.getString("away_team"), homeImage, awayImage, favObj.getString("home_team_score"), favObj.getString("away_team_score"), config.ChangeTime(favObj.getString("time")), favObj.getString("status"), favObj.getInt("live"), isFav));
                                         }
 
 
