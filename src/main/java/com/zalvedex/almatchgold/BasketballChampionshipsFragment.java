@@ -617,7 +617,7 @@ public class BasketballChampionshipsFragment extends Fragment {
      * checks on channel servers, channel details or "live". It defaults missing scores to "0" and
      * marks live headers "manual_match".
      */
-    private void fetchChamps11(String fetchingDate) {
+    private void fetchChampsAsJson(String fetchingDate) {
         try {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("match_date", fetchingDate);

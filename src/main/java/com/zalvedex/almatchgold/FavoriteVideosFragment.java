@@ -144,12 +144,12 @@ public class FavoriteVideosFragment extends Fragment {
                 // expandableListDetail.
                 FavItem item = expandableListDetail.get(expandableListTitle.get(i)).get(i1);
                 if (item.getType().equals("league")) {
-                    Intent i333 = new Intent(getActivity(), StandingActivity.class);
-                    i333.putExtra("id", item.getId());
-                    i333.putExtra("league_name", item.getHome_name());
-                    i333.putExtra("league_img", item.getHome_img());
-                    i333.putExtra("isFav", true);
-                    startActivity(i333);
+                    Intent standingIntent = new Intent(getActivity(), StandingActivity.class);
+                    standingIntent.putExtra("id", item.getId());
+                    standingIntent.putExtra("league_name", item.getHome_name());
+                    standingIntent.putExtra("league_img", item.getHome_img());
+                    standingIntent.putExtra("isFav", true);
+                    startActivity(standingIntent);
                 } else if (item.getType().equals("category")) {
                     Intent i3 = new Intent(getActivity(), ChannelsActvivty.class);
                     i3.putExtra("id", item.getId());

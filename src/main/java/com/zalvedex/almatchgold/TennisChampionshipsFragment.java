@@ -589,7 +589,7 @@ public class TennisChampionshipsFragment extends Fragment {
         mListener = null;
     }
 
-    private void fetchChamps11(String date) {
+    private void fetchChampsAsJson(String date) {
 
         try {
             JSONObject jsonObject = new JSONObject();

@@ -562,7 +562,7 @@ public class WrestlingChampionshipsFragment extends Fragment {
         void onFragmentInteraction(Uri uri);
     }
 
-    private void fetchChamps111(String matchDate) {
+    private void fetchChampsAsJson(String matchDate) {
         try {
             JSONObject param = new JSONObject();
             param.put("match_date", matchDate);
