@@ -597,8 +597,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -749,8 +748,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -859,8 +857,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public String getUserToken() {
@@ -1188,8 +1185,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(eventsRequest);
+        getRequestQueue().add(eventsRequest);
     }
 
     /**
@@ -1326,8 +1322,7 @@ public class AllChannelsActivity extends AppCompatActivity implements ItemClickL
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(eventsRequest);
+        getRequestQueue().add(eventsRequest);
     }
 
     /**

@@ -573,8 +573,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         };
 
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -722,8 +721,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
         };
 
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -832,8 +830,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1237,8 +1234,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
 
     }
@@ -1378,8 +1374,7 @@ public class ChannelsActvivty extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 

@@ -509,8 +509,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
         };
 
         // All requests share one RequestQueue for this activity.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
 
 
     }
@@ -627,8 +626,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
 
     }
 
@@ -756,8 +754,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
 
     }
 
@@ -870,8 +867,7 @@ public class ShowNewsActivity extends AppCompatActivity implements ItemClickList
 
         };
 
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(request);
+        getRequestQueue().add(request);
     }
 
 
