@@ -97,7 +97,7 @@ public class LiveCommentsFragment extends Fragment implements View.OnClickListen
         // The queue is static, so it is shared by all instances; the first view creates it.
         // sendComment and the history load use it.
         if (queue == null)
-            queue = Volley.newRequestQueue(getActivity());
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         adContainer = view.findViewById(R.id.ad_container);
         adHolder = view.findViewById(R.id.ad_holder);
         closeAd = view.findViewById(R.id.close_ad);
