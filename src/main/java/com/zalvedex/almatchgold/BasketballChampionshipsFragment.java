@@ -1366,6 +1366,9 @@ public class BasketballChampionshipsFragment extends Fragment {
         if (mAdView1 != null) {
             mAdView1.destroy();
         }
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
         // Releases the shared database instance. `onCreateView` fetches it again through
         // `getDatabase`.

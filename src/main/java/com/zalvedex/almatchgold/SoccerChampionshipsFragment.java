@@ -2156,6 +2156,9 @@ public class SoccerChampionshipsFragment extends Fragment {
         if (mAdView1 != null) {
             mAdView1.destroy();
         }
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
         AppDatabase.destroyInstance();
     }

@@ -1063,6 +1063,9 @@ public class TennisChampionshipsFragment extends Fragment {
         if (mAdView1 != null) {
             mAdView1.destroy();
         }
+        if (queue != null) {
+            queue.stop();
+        }
 
         super.onDestroy();
         // Releases the shared database instance. onCreateView calls getDatabase again if a view is

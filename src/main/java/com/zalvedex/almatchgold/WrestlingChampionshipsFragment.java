@@ -1088,6 +1088,9 @@ public class WrestlingChampionshipsFragment extends Fragment {
         if(mAdView1 != null) {
             mAdView1.destroy();
         }
+        if(queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
         AppDatabase.destroyInstance();
     }
