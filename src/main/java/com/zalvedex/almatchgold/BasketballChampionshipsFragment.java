@@ -932,6 +932,10 @@ public class BasketballChampionshipsFragment extends Fragment {
                             }
 
                             JSONObject champsObject = jsonObject.getJSONObject("data").getJSONObject("Basketball");
+                            if (isSearch) {
+                                matchesDataList.clear();
+                                matchesDataList.addAll(originalMatchesDataList);
+                            }
                             // Pages after the first are appended. The trailing "blank" row added
                             // by the previous page is removed first from the shown and snapshot
                             // lists so it stays last. The live list has a blank row only when it
@@ -944,7 +948,6 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     originalLiveDataList.remove(originalLiveDataList.size() - 1);
                                 }
                             }
-                            int firstNewRow = matchesDataList.size();
                             Iterator<String> champs = champsObject.keys();
                             while (champs.hasNext()) {
                                 String champName = champs.next();
@@ -1192,17 +1195,13 @@ public class BasketballChampionshipsFragment extends Fragment {
                                     , null));
                             mAdapter.notifyDataSetChanged();
                             // The snapshot is replaced with the full list after every page,
-                            // trailing blank included; during a search the shown list is
-                            // filtered, so the new rows are appended to it and the filter
+                            // trailing blank included; during a search the shown list was put
+                            // back to the snapshot before this page was added, and the filter is
                             // applied again. `filterList` filters from it, and
                             // `setItemVisibility` reads it by adapter position.
-                            if (isSearch) {
-                                originalMatchesDataList.addAll(matchesDataList.subList(firstNewRow, matchesDataList.size()));
-                            } else {
-                                originalMatchesDataList.clear();
-                                originalMatchesDataList.addAll(matchesDataList);
-                            }
+                            originalMatchesDataList.clear();
                             originalLiveDataList.clear();
+                            originalMatchesDataList.addAll(matchesDataList);
                             originalLiveDataList.addAll(liveDataList);
                             if (isSearch && getView() != null)
                                 filterList(((EditText) getView().findViewById(R.id.Search)).getText());
