@@ -644,45 +644,7 @@ public class StandingActivity extends AppCompatActivity {
                 nestedScrollView=view.findViewById(R.id.nested_scroll_view);
 
 
-                nestedScrollView.getViewTreeObserver()
-                        .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                            int currentScrollY = 0;
-
-
-                            @Override
-                            public void onScrollChanged() {
-                                int scrollY = nestedScrollView.getScrollY();
-
-
-                                // isRefresh clears the scroll tracking and the page guard, so the
-                                // next downward scroll is measured from zero.
-                                if(isRefresh){
-                                    currentScrollY=0;
-                                    lastPage=0;
-                                    isRefresh=false;
-
-                                }
-
-                                // The next page loads only when the view has scrolled downward
-                                // past 400 px and can no longer scroll down. lastPage is set to
-                                // the requested page, and page is bumped only after a non-empty
-                                // response, so the same page is not requested twice while one is
-                                // pending. Searching or a picked date suppresses paging.
-                                if(scrollY>currentScrollY&&scrollY>=400){
-
-                                    // on scroll change we are checking when users scroll as bottom.
-                                    if (!nestedScrollView.canScrollVertically(1)) {
-                                        if(lastPage!=page&&!isSearch&&fromCanlender==0){
-                                            progressBar.setVisibility(View.VISIBLE);
-                                            getAllMatchs();
-                                            lastPage=page;
-                                        }
-                                    }
-                                }
-                                currentScrollY=scrollY;
-                            }
-
-                        });
+                addMatchPagingListener();
 
                 allStatMatchRyV = view.findViewById(R.id.leagueMatchList);
                 LinearLayoutManager layoutMatchManager = new LinearLayoutManager(StandingActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -963,30 +925,7 @@ public class StandingActivity extends AppCompatActivity {
                 allStatMatchRyV.setAdapter(statMatchAdapter);
                 day_text.setText("");
                 nestedScrollView=view.findViewById(R.id.nested_scroll_view);
-                nestedScrollView.getViewTreeObserver()
-                        .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                            int currentScrollY = 0;
-
-                            @Override
-                            public void onScrollChanged() {
-                                int scrollY = nestedScrollView.getScrollY();
-                                if(isRefresh){
-                                    currentScrollY=0;
-                                    lastPage=0;
-                                    isRefresh=false;
-                                }
-                                if(scrollY>currentScrollY&&scrollY>=400){
-                                    if (!nestedScrollView.canScrollVertically(1)) {
-                                        if(lastPage!=page&&!isSearch&&fromCanlender==0){
-                                            progressBar.setVisibility(View.VISIBLE);
-                                            getAllMatchs();
-                                            lastPage=page;
-                                        }
-                                    }
-                                }
-                                currentScrollY=scrollY;
-                            }
-                        });
+                addMatchPagingListener();
                 if (statItemMatchArrayList.size() > 0) {
                     if (config.getLanguage().equals("ar")) {
                         matches_number.setText(statItemMatchArrayList.size() + " مباريات");
@@ -1677,6 +1616,51 @@ public class StandingActivity extends AppCompatActivity {
             }
         };
         getRequestQueue().add(stringRequest);
+    }
+
+    /**
+     * Loads the next page of matches when nestedScrollView is scrolled down to its end.
+     */
+    private void addMatchPagingListener() {
+        nestedScrollView.getViewTreeObserver()
+                .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                    int currentScrollY = 0;
+
+
+                    @Override
+                    public void onScrollChanged() {
+                        int scrollY = nestedScrollView.getScrollY();
+
+
+                        // isRefresh clears the scroll tracking and the page guard, so the
+                        // next downward scroll is measured from zero.
+                        if(isRefresh){
+                            currentScrollY=0;
+                            lastPage=0;
+                            isRefresh=false;
+
+                        }
+
+                        // The next page loads only when the view has scrolled downward
+                        // past 400 px and can no longer scroll down. lastPage is set to
+                        // the requested page, and page is bumped only after a non-empty
+                        // response, so the same page is not requested twice while one is
+                        // pending. Searching or a picked date suppresses paging.
+                        if(scrollY>currentScrollY&&scrollY>=400){
+
+                            // on scroll change we are checking when users scroll as bottom.
+                            if (!nestedScrollView.canScrollVertically(1)) {
+                                if(lastPage!=page&&!isSearch&&fromCanlender==0){
+                                    progressBar.setVisibility(View.VISIBLE);
+                                    getAllMatchs();
+                                    lastPage=page;
+                                }
+                            }
+                        }
+                        currentScrollY=scrollY;
+                    }
+
+                });
     }
 
     private RequestQueue getRequestQueue() {
