@@ -121,6 +121,17 @@ public class ChampionshipsTest {
         }
     }
 
+    /** Scrolls the soccer page to its end and waits until its second page is shown. */
+    static void loadTheSecondSoccerPage(View soccer) {
+        NestedScrollView scroll = soccer.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, 100000);
+        scrolled(scroll);
+        TestSupport.waitFor(() -> {
+            settle();
+            return count(soccer).equals("10 مباراة");
+        });
+    }
+
     /** Taps a day of the strip as a finger does (the strip listens to touches, not clicks). */
     static void tapDay(ChampionshipsActivity screen, int position) {
         RecyclerView strip = screen.findViewById(R.id.recycler_calender_view);
@@ -149,13 +160,7 @@ public class ChampionshipsTest {
                 + "Premier League 1 مباشر \nالصقور 2 انتهت 1 الأسود \nالنسور 0 Live.*Champions Cup.*النمور - 23:00 - الذئاب.*"));
         assertFalse(rows, rows.contains("First Division"));
 
-        NestedScrollView scroll = soccer.findViewById(R.id.nested_scroll_view);
-        scroll.scrollTo(0, 100000);
-        scrolled(scroll);
-        TestSupport.waitFor(() -> {
-            settle();
-            return count(soccer).equals("10 مباراة");
-        });
+        loadTheSecondSoccerPage(soccer);
         rows = rows(soccer);
         assertTrue(rows, rows.matches("(?s).*Champions Cup.*First Division 1 مباراة \nالميناء - 22:00 - الوادي.*Super Cup.*"));
     }
@@ -225,13 +230,7 @@ public class ChampionshipsTest {
         String rows = rows(soccer);
         assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
 
-        NestedScrollView scroll = soccer.findViewById(R.id.nested_scroll_view);
-        scroll.scrollTo(0, 100000);
-        scrolled(scroll);
-        TestSupport.waitFor(() -> {
-            settle();
-            return count(soccer).equals("10 مباراة");
-        });
+        loadTheSecondSoccerPage(soccer);
         rows = rows(soccer);
         assertFalse(rows, rows.contains("الصقور 2 انتهت") || rows.contains("النسور 0 Live"));
         assertTrue(rows, rows.contains("City Stars 2 انتهت 2 Port United") && rows.contains("النمور - 23:00 - الذئاب")
