@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * Finds UPnP media renderers: sends an SSDP M-SEARCH, reads the device description behind each
@@ -109,6 +110,13 @@ public class DLNAService extends Service {
         try (InputStream in = connection.getInputStream()) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            try {
+                // A description has no DOCTYPE; refusing one keeps declared entities from reading
+                // local files or growing without end. Android's parser refuses this feature, and
+                // it neither loads nor expands declared entities.
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (ParserConfigurationException e) {
+            }
             description = factory.newDocumentBuilder().parse(in);
         }
         Element device = (Element) description.getElementsByTagNameNS("*", "device").item(0);
