@@ -2,6 +2,7 @@ package com.zalvedex.almatchgold;
 
 import static com.zalvedex.almatchgold.VideosTest.count;
 import static com.zalvedex.almatchgold.VideosTest.openTab;
+import static com.zalvedex.almatchgold.VideosTest.refreshWhileAPageLoads;
 import static com.zalvedex.almatchgold.VideosTest.row;
 import static com.zalvedex.almatchgold.VideosTest.scrollToBottom;
 import static com.zalvedex.almatchgold.VideosTest.text;
@@ -80,13 +81,7 @@ public class NewsTest {
     @Test
     public void aPullToRefreshWhileAPageLoadsKeepsTheFeed() {
         View tab = newsTab(TestSupport.startSignedIn());
-        RecyclerView list = tab.findViewById(R.id.allNewsList);
-        scrollToBottom(tab); // page 2 is asked for, with its loading row
-
-        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_to_refresh_layout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        TestSupport.waitFor(() -> !swipe.isRefreshing() && count(list) >= 3);
+        refreshWhileAPageLoads(tab, tab.findViewById(R.id.allNewsList));
     }
 
     @Test

@@ -79,6 +79,16 @@ public class VideosTest {
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
+    /** Asks for page 2 by scrolling, then pulls to refresh before it arrives: page 1 comes back. */
+    static void refreshWhileAPageLoads(View tab, RecyclerView list) {
+        scrollToBottom(tab); // page 2 is asked for, with its loading row
+
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_to_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.waitFor(() -> !swipe.isRefreshing() && count(list) >= 3);
+    }
+
     /** Builds the screen that the given one started, to be destroyed after the test. */
     private Activity open(Activity from) {
         ActivityController<VideoDetailsActivity> c = Robolectric.buildActivity(VideoDetailsActivity.class,
@@ -115,6 +125,12 @@ public class VideosTest {
         TestSupport.waitFor(() -> count(list) == 3);
         tab.findViewById(R.id.today_video_image).performClick();
         assertEquals(1, count(open((Activity) tab.getContext()).findViewById(R.id.related_videos)));
+    }
+
+    @Test
+    public void aPullToRefreshWhileAPageLoadsKeepsTheFeed() {
+        View tab = videosTab();
+        refreshWhileAPageLoads(tab, tab.findViewById(R.id.allVideosList));
     }
 
     @Test
