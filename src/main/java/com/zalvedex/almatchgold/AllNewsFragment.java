@@ -189,7 +189,9 @@ public class AllNewsFragment extends Fragment implements ItemClickListener {
                     });
                 }
                 // A refresh restarts paging at page 1 and discards both the shown list and the
-                // pending cache rows.
+                // pending cache rows. A page still loading is cancelled, so that it is not added
+                // to the new list.
+                requestQueue.cancelAll(request -> true);
                 page = 1;
                 newsArrayList.clear();
                 allNewsAdapter.notifyDataSetChanged();

@@ -309,7 +309,10 @@ errorMessage2.setText("Pull down to refresh");
                             });
                         }
                         // Paging state and both in-memory lists are reset before the table is
-                        // cleared and page 1 is fetched.
+                        // cleared and page 1 is fetched. A page still loading is cancelled, so
+                        // that it is not added to the new list.
+                        if (requestQueue != null)
+                            requestQueue.cancelAll(request -> true);
                         page = 1;
                         // Clear ArrayList
                         packChannelArrayList.clear();

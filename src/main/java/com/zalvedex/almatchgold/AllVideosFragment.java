@@ -258,7 +258,9 @@ public class AllVideosFragment extends Fragment implements ItemClickListener {
                             });
 
                 }
-                // Refresh starts over from the first page with empty in-memory lists.
+                // Refresh starts over from the first page with empty in-memory lists. A page
+                // still loading is cancelled, so that it is not added to the new list.
+                requestQueue.cancelAll(request -> true);
                 page = 1;
                 videoArrayList.clear();
                 allVideosAdapter.notifyDataSetChanged();

@@ -89,6 +89,13 @@ public class ChannelsTest {
         ReflectionHelpers.callInstanceMethod(packs.findViewById(R.id.nested_scroll_view).getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
+    private static void pulledToRefresh(AllPackActvivty packs) {
+        SwipeRefreshLayout swipe = packs.findViewById(R.id.swipe_to_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
     private static String live(int channel, int server) {
         return "https://streams.example/live/" + channel + "/" + server + "/index.m3u8";
     }
@@ -121,12 +128,19 @@ public class ChannelsTest {
         scrolledToTheEnd(packs);
         waitFor(() -> count(list(packs, R.id.allPackList)) == 3);
 
-        SwipeRefreshLayout swipe = packs.findViewById(R.id.swipe_to_refresh_layout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        pulledToRefresh(packs);
         assertEquals(2, count(list(packs, R.id.allPackList)));
         assertEquals(2, AppDatabase.getDatabase(packs).packDAO().getAllPackChannel().subscribeOn(Schedulers.io()).blockingGet().size());
+    }
+
+    @Test
+    public void aRefreshWhilePageTwoLoadsShowsTheFirstPageAlone() {
+        AllPackActvivty packs = openPacks();
+        scrolledToTheEnd(packs); // page 2 is asked for
+        pulledToRefresh(packs);
+        long settled = System.currentTimeMillis() + 500; // time for page 2's answer, were it still awaited
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, count(list(packs, R.id.allPackList)));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class VideosTest {
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
-    /** Asks for page 2 by scrolling, then pulls to refresh before it arrives: page 1 comes back. */
+    /** Asks for page 2 by scrolling, then pulls to refresh before it arrives: page 1 alone comes back. */
     static void refreshWhileAPageLoads(View tab, RecyclerView list) {
         scrollToBottom(tab); // page 2 is asked for, with its loading row
 
@@ -87,6 +87,9 @@ public class VideosTest {
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         TestSupport.waitFor(() -> !swipe.isRefreshing() && count(list) >= 3);
+        long settled = System.currentTimeMillis() + 500; // time for page 2's answer, were it still awaited
+        TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(3, count(list));
     }
 
     /** Builds the screen that the given one started, to be destroyed after the test. */
