@@ -142,6 +142,16 @@ public class ChampionshipsTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Picks yesterday in the soccer page's calendar dialog. */
+    static void pickYesterday(View soccer) {
+        soccer.findViewById(R.id.calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
@@ -178,12 +188,7 @@ public class ChampionshipsTest {
         assertEquals(day(3), ((TextView) soccer.findViewById(R.id.day_textview)).getText().toString());
         assertTrue(rows, rows.contains("North End - 19:00 - City Stars"));
 
-        soccer.findViewById(R.id.calendar).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickYesterday(soccer);
         rows = rows(soccer);
         assertEquals(day(-1), ((TextView) soccer.findViewById(R.id.day_textview)).getText().toString());
         assertTrue(rows, rows.contains("الصقور 2 انتهت 0 النسور"));
@@ -298,12 +303,7 @@ public class ChampionshipsTest {
         rows(soccer);
 
         // yesterday is picked and the search typed before its answer comes
-        soccer.findViewById(R.id.calendar).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickYesterday(soccer);
         ((EditText) soccer.findViewById(R.id.Search)).setText("الملكي");
         String rows = rows(soccer);
         assertTrue(rows, rows.contains("الملكي 0 انتهت 1 النجوم"));
